@@ -1,0 +1,49 @@
+package com.talnevel.dzgplus.global;
+
+import c.c.b.i;
+
+/**
+ * Equality and hash use both code and msg, and msg may be null.
+ */
+public final class CommonError {
+    private final int code;
+    private final String msg;
+
+    public final String getMsg() {
+        return this.msg;
+    }
+
+    public CommonError(int code, String msg) {
+        super();
+        this.code = code;
+        this.msg = msg;
+    }
+
+    public String toString() {
+        return "CommonError(code=" + this.code + ", msg=" + this.msg + ")";
+    }
+
+    public int hashCode() {
+        int result = this.code;
+        String message = this.msg;
+        // A null msg adds 0, so code 5 with a null msg hashes to 155.
+        result = result * 31 + (message != null ? message.hashCode() : 0);
+        return result;
+    }
+
+    @Override
+    public boolean equals(Object object) {
+        if (this != object) {
+            if (object instanceof CommonError) {
+                CommonError comomError = (CommonError) object;
+                if (this.code == comomError.code && i.i(this.msg, comomError.msg)) {
+                    return true;
+                }
+            }
+
+            return false;
+        } else {
+            return true;
+        }
+    }
+}

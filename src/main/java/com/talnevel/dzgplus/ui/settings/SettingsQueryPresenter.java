@@ -1,0 +1,175 @@
+package com.talnevel.dzgplus.ui.settings;
+
+import b.a.b.b_2;
+import c.c.b.i;
+import c.c.b.m;
+import c.c.b.n;
+import c.c_2;
+import c.d_2;
+import c.e.e_2;
+
+import com.talnevel.baselib.base.BasePresenter;
+import com.talnevel.baselib.http.exception.ApiException;
+import com.talnevel.dzgplus.data.callback.ResultCallback;
+import com.talnevel.dzgplus.data.model.AccountModel;
+import com.talnevel.dzgplus.ui.base.UenBaseActivity;
+
+/**
+ * Presenter for account queries and verification. Each call goes through the AccountModel from
+ * accountModelLazy$delegate; results and errors are reported only through the View2 methods.
+ */
+public final class SettingsQueryPresenter extends BasePresenter<VerifyCodeContract.View2, UenBaseActivity> {
+
+    private final c_2 accountModelLazy$delegate;
+
+    static final e_2[] $$delegatedProperties =
+            {(e_2) n.a(new m(n.H(SettingsQueryPresenter.class), "accountModel", "getAccountModel()Lcom/talnevel/dzgplus/data/model/AccountModel;"))};
+
+    public SettingsQueryPresenter(VerifyCodeContract.View2 view, UenBaseActivity activity) {
+        super(view, activity);
+        i.e(view, "view");
+        i.e(activity, "activity");
+        // The factory keeps the activity and hands it to AccountModel as a LifecycleProvider when
+        // the delegate asks for a value.
+        accountModelLazy$delegate = d_2.g(new AccountModelFactory(activity));
+    }
+
+    /**
+     * Shows progress on subscribe. An error calls only onQueryAccountFailed and leaves hiding the
+     * progress to the view.
+     */
+    public void queryAccount(String params) {
+        i.e(params, "params");
+        getAccountModel2().queryAccount(params, new ResultCallback() {
+            @Override
+            public void handleSuccess(Object o) {
+                // The success payload is cast to String, so a model that returns another type
+                // throws ClassCastException here.
+                onResult((String) o);
+            }
+
+            // Any successful result hides progress and shows the same fixed toast, whatever the
+            // string holds.
+            public void onResult(String t) {
+                i.e(t, "t");
+                SettingsQueryPresenter.this.getView().hideProgress();
+                SettingsQueryPresenter.this.getView().showToast("未查询到该用户");
+            }
+
+            @Override
+            public void handleError(ApiException throwable) {
+                i.e(throwable, "throwable");
+                SettingsQueryPresenter.this.getView().onQueryAccountFailed();
+            }
+
+            @Override
+            public void handleSubscribe(b_2 d) {
+                i.e(d, "d");
+                SettingsQueryPresenter.this.getView().showProgress();
+            }
+        });
+    }
+
+    /**
+     * Unlike the other calls, progress is never shown here, yet success and error both hide it.
+     */
+    public void verifyAccount(String params) {
+        i.e(params, "params");
+        getAccountModel2().verifyAccount(params, new ResultCallback() {
+            @Override
+            public void handleSuccess(Object o) {
+                onResult((String) o);
+            }
+
+            public void onResult(String t) {
+                i.e(t, "t");
+                SettingsQueryPresenter.this.getView().hideProgress();
+                SettingsQueryPresenter.this.getView().showVerifySuccess();
+            }
+
+            @Override
+            public void handleError(ApiException throwable) {
+                i.e(throwable, "throwable");
+                SettingsQueryPresenter.this.getView().hideProgress();
+                SettingsQueryPresenter.this.getView().showToast(throwable.toString());
+            }
+
+            @Override
+            public void handleSubscribe(b_2 d) {
+                i.e(d, "d");
+            }
+        });
+    }
+
+    /**
+     * Progress is shown on subscribe. Success calls only onAccountStatusLoaded, and the result
+     * string is not passed on.
+     */
+    public void queryAccountStatus(String params) {
+        i.e(params, "params");
+        getAccountModel2().queryAccountStatus(params, new ResultCallback() {
+            @Override
+            public void handleSuccess(Object o) {
+                onResult((String) o);
+            }
+
+            public void onResult(String t) {
+                i.e(t, "t");
+                SettingsQueryPresenter.this.getView().onAccountStatusLoaded();
+            }
+
+            @Override
+            public void handleError(ApiException throwable) {
+                i.e(throwable, "throwable");
+                SettingsQueryPresenter.this.getView().hideProgress();
+                SettingsQueryPresenter.this.getView().showToast(throwable.toString());
+            }
+
+            @Override
+            public void handleSubscribe(b_2 d) {
+                i.e(d, "d");
+                SettingsQueryPresenter.this.getView().showProgress();
+            }
+        });
+    }
+
+    /**
+     * Success calls onAccountBalanceLoaded without the result string. Errors hide progress and
+     * toast the exception's toString().
+     */
+    public void queryAccountBalance(String params) {
+        i.e(params, "params");
+        getAccountModel2().queryAccountBalance(params, new ResultCallback() {
+            @Override
+            public void handleSuccess(Object o) {
+                onResult((String) o);
+            }
+
+            public void onResult(String t) {
+                i.e(t, "t");
+                SettingsQueryPresenter.this.getView().onAccountBalanceLoaded();
+            }
+
+            @Override
+            public void handleError(ApiException throwable) {
+                i.e(throwable, "throwable");
+                SettingsQueryPresenter.this.getView().hideProgress();
+                SettingsQueryPresenter.this.getView().showToast(throwable.toString());
+            }
+
+            @Override
+            public void handleSubscribe(b_2 d) {
+                i.e(d, "d");
+            }
+        });
+    }
+
+    /**
+     * All four calls share this model, read through accountModelLazy.getValue().
+     */
+    private final AccountModel getAccountModel2() {
+        c_2 accountModelLazy = this.accountModelLazy$delegate;
+        e_2 property = $$delegatedProperties[0];
+        return (AccountModel) accountModelLazy.getValue();
+    }
+}

@@ -1,0 +1,18 @@
+package com.talnevel.dzgplus.ui.settings;
+
+import com.talnevel.baselib.base.BaseView;
+
+public interface VerifyCodeContract {
+
+    interface View2 extends BaseView {
+        void hideProgress();
+
+        void onCodeSent();
+
+        void onCodeFailed();
+
+        void onVerifySuccess();
+    }
+
+
+}

@@ -1,0 +1,91 @@
+package com.talnevel.dzgplus.ui.terminal;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import c.c.b.i;
+import c.g_2;
+
+import com.talnevel.dzgplus.Res.ResIds;
+import com.talnevel.dzgplus.ui.base.UenBaseActivity;
+
+import java.util.HashMap;
+
+/**
+ * Lets the user choose between scan binding and Bluetooth binding. This screen closes once either
+ * chosen screen returns RESULT_OK.
+ */
+public final class ChooseBindTypeActivity extends UenBaseActivity implements View.OnClickListener {
+    public static final BindTypeCompanion COMPANION = new BindTypeCompanion(null);
+    private HashMap viewCache;
+
+    @Override
+    protected void init() {
+        TextView tvTitleBarCenter = (TextView) findViewCached(ResIds.tvTitleBarCenter);
+        i.d(tvTitleBarCenter, "tvTitleBarCenter");
+        tvTitleBarCenter.setText("我的机具");
+        ((RelativeLayout) findViewCached(ResIds.rlScan)).setOnClickListener((View.OnClickListener) this);
+        ((RelativeLayout) findViewCached(ResIds.rlBluetooth)).setOnClickListener((View.OnClickListener) this);
+    }
+
+    @Override
+    protected void initData() {
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Both branches pass request code 100, which must match the check in onActivityResult.
+        if (i.i(view, (RelativeLayout) findViewCached(ResIds.rlScan))) {
+            org.b.a.a.a_2.a(this, BindTerminalActivity.class, 100, new g_2[0]);
+        } else if (i.i(view, (RelativeLayout) findViewCached(ResIds.rlBluetooth))) {
+            org.b.a.a.a_2.a(this, TerminalTypesActivity.class, 100, new g_2[0]);
+        }
+    }
+
+    @Override
+    public View findViewCached(int id) {
+        // Views are cached by id once found.
+        if (viewCache == null) {
+            viewCache = new HashMap();
+        }
+
+        View view = (View) viewCache.get(id);
+        if (view == null) {
+            view = findViewById(id);
+            // A null from findViewById is stored, but get then returns null, so the lookup is
+            // simply repeated.
+            viewCache.put(id, view);
+        }
+
+        return view;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return com.talnevel.jsdplus.R.layout.terminal_activity_bind_type;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // -1 is Activity.RESULT_OK. Any other request code or result leaves this screen open.
+        if (requestCode == 100 && -1 == resultCode) {
+            finish();
+        }
+
+    }
+
+    /**
+     * Holds no state. The constructor that takes a marker just runs the private one.
+     */
+    public static final class BindTypeCompanion {
+        private BindTypeCompanion() {
+        }
+
+        public BindTypeCompanion(c.c.b.g_2 marker) {
+            this();
+        }
+    }
+}
