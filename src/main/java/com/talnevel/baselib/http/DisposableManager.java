@@ -4,12 +4,12 @@ import android.annotation.TargetApi;
 import android.os.Build;
 import android.support.v4.util.ArrayMap;
 
-import b.a.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 public class DisposableManager {
 
     private static volatile DisposableManager instance;
-    private ArrayMap<Object, b_2> disposables = new ArrayMap<>();
+    private ArrayMap<Object, Disposable> disposables = new ArrayMap<>();
 
     public static DisposableManager getInstance() {
         if (instance == null) {
@@ -28,7 +28,7 @@ public class DisposableManager {
     }
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
-    public void add(Object o, b_2 disposable) {
+    public void add(Object o, Disposable disposable) {
         disposables.put(o, disposable);
     }
 

@@ -9,7 +9,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import lombok.SneakyThrows;
-import okhttp3.u;
+import okhttp3.HttpUrl;
 
 public final class HttpConfig {
 
@@ -22,9 +22,9 @@ public final class HttpConfig {
     private KeyProvider keyProvider;
 
     public String getBaseUrl() {
-        u parsed = u.id(this.baseUrl);
+        HttpUrl parsed = HttpUrl.parse(this.baseUrl);
         if (parsed != null) {
-            return parsed.GY() + "://" + this.host;
+            return parsed.scheme() + "://" + this.host;
         }
         return "https://" + this.host;
     }
@@ -35,11 +35,11 @@ public final class HttpConfig {
             throw new IllegalAccessException("baseUrl == null");
         }
         //先判断是否合法的URL
-        u parsed = u.id(baseUrl);
+        HttpUrl parsed = HttpUrl.parse(baseUrl);
         if (parsed == null) {
             throw new IllegalArgumentException("Illegal URL: " + baseUrl);
         }
-        List<String> pathSegments = parsed.Hf();
+        List<String> pathSegments = parsed.pathSegments();
         String lastPathSegment = pathSegments.get(pathSegments.size() - 1);
         if (!"".equals(lastPathSegment)) {
             throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);

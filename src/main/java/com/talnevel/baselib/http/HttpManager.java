@@ -10,11 +10,12 @@ import java.net.UnknownHostException;
 import java.util.concurrent.TimeUnit;
 
 import lombok.SneakyThrows;
-import okhttp3.ab;
-import okhttp3.ad;
-import okhttp3.u;
-import okhttp3.v;
-import okhttp3.y;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -26,7 +27,7 @@ public class HttpManager {
 
     private Retrofit retrofit;
     private static volatile HttpManager instance;
-    private y client;
+    private OkHttpClient client;
     private static HttpConfig config;
     private static Context mContext;
 
@@ -35,32 +36,32 @@ public class HttpManager {
         if (mContext == null || config == null) {
             throw new RuntimeException("you should call the init() method first!");
         }
-        y.a_2 builder = new y.a_2();
-        builder.b(60000L, TimeUnit.MILLISECONDS)
-                .a(60000L, TimeUnit.MILLISECONDS)
-                .a(new v() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(60000L, TimeUnit.MILLISECONDS)
+                .readTimeout(60000L, TimeUnit.MILLISECONDS)
+                .addInterceptor(new Interceptor() {
                     @Override
-                    public ad intercept(v.a_2 chain) throws IOException {
-                        Log.d("HttpManager", "intercept: host:" + chain.request().Gf().Hb());
+                    public Response intercept(Interceptor.Chain chain) throws IOException {
+                        Log.d("HttpManager", "intercept: host:" + chain.request().url().host());
                         if (!config.isDebug()) {
                             return chain.proceed(chain.request());
                         }
                         // 调试模式下按配置重写请求地址
                         String hostName = config.getHost();
-                        ab.a_2 newRequest = chain.request().HN();
-                        u url = chain.request().Gf();
+                        Request.Builder newRequest = chain.request().newBuilder();
+                        HttpUrl url = chain.request().url();
                         String urlString = url.toString();
                         int connectTimeout = config.getConnectTimeout();
                         if (urlString.contains("/rms/")) {
                             connectTimeout = config.getReadTimeout();
                         }
-                        ab abRequest = newRequest.c(buildUrl(hostName, connectTimeout, chain.request().Gf())).build();
+                        Request abRequest = newRequest.url(buildUrl(hostName, connectTimeout, chain.request().url())).build();
                         return chain.proceed(abRequest);
                     }
                 })
-                .a(new HeaderInterceptor())
-                .a(new okhttp3.a.a_2().a(config.isDebug() ? okhttp3.a.a_2.a_3.BODY : okhttp3.a.a_2.a_3.NONE));
-        client = builder.HF();
+                .addInterceptor(new HeaderInterceptor())
+                .addInterceptor(new HttpLoggingInterceptor().setLevel(config.isDebug() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE));
+        client = builder.build();
 
         retrofit = new Retrofit.Builder()
                 .client(client)
@@ -102,7 +103,7 @@ public class HttpManager {
                 }
                 if (isConnected[0]) {
                     hostCheckCallback.onFinish();
-                    com.i.a.a_2.h("HttpManager", "check host total time = " + (System.currentTimeMillis() - startTime));
+                    com.logging.util.Logger.d("HttpManager", "check host total time = " + (System.currentTimeMillis() - startTime));
                 } else {
                     hostCheckCallback.onError();
                 }
@@ -117,7 +118,7 @@ public class HttpManager {
         try {
             name = InetAddress.getByName(hostName);
             String ipAddress = name.getHostAddress();
-            com.i.a.a_2.h("HttpManager", "name = " + name + " ipAddress " + ipAddress);
+            com.logging.util.Logger.d("HttpManager", "name = " + name + " ipAddress " + ipAddress);
             return true;
         } catch (UnknownHostException e) {
             e.printStackTrace();
@@ -141,41 +142,41 @@ public class HttpManager {
     }
 
     public void execute(ObservableRequest observableRequest) {
-        com.i.a.a_2.h("HttpManager", "doHttpDeal");
+        com.logging.util.Logger.d("HttpManager", "doHttpDeal");
         if (client == null || retrofit == null || observableRequest == null) {
             return;
         }
         observableRequest.getObservable().subscribe(observableRequest.getSubscriber());
     }
 
-    class HeaderInterceptor implements v {
+    class HeaderInterceptor implements Interceptor {
         @Override
-        public ad intercept(v.a_2 chain) throws IOException {
-            ab originalRequest = chain.request();
-            ab request = originalRequest.HN()
-                    .b(config.getKeyProvider().getHeaders())
-                    .a(originalRequest.method(), originalRequest.HM())
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Request originalRequest = chain.request();
+            Request request = originalRequest.newBuilder()
+                    .headers(config.getKeyProvider().getHeaders())
+                    .method(originalRequest.method(), originalRequest.body())
                     .build();
             return chain.proceed(request);
         }
     }
 
-    public u buildUrl(String hostName, int timeout, u httpUrl) {
+    public HttpUrl buildUrl(String hostName, int timeout, HttpUrl httpUrl) {
         if (TextUtils.isEmpty(hostName)) {
             return httpUrl;
         }
 
-        u.a_2 bulider = httpUrl.Hk().ii(hostName);
+        HttpUrl.Builder bulider = httpUrl.newBuilder().host(hostName);
 
         if (timeout != -1) {
-            bulider.em(timeout);
+            bulider.port(timeout);
         }
         if (config.getBaseUrl().contains("https")) {
-            bulider.if_("https");
+            bulider.scheme("https");
         } else {
-            bulider.if_("http");
+            bulider.scheme("http");
         }
-        return bulider.Hn();
+        return bulider.build();
     }
 
     public static HttpConfig getConfig(){

@@ -3,7 +3,7 @@ package com.talnevel.baselib.http;
 import com.talnevel.baselib.network.base.BaseRequest;
 import com.talnevel.baselib.network.http.subscriber.Subscriber;
 
-import b.a.l;
+import io.reactivex.Observable;
 
 /**
  * Subscriber request
@@ -11,9 +11,9 @@ import b.a.l;
 public class ObservableRequest<T> extends BaseRequest {
 
     private Subscriber subscriber;
-    private l<T> observable;
+    private Observable<T> observable;
 
-    public ObservableRequest(Subscriber subscriber, l<T> observable) {
+    public ObservableRequest(Subscriber subscriber, Observable<T> observable) {
         setSubscriber(subscriber);
         this.observable = observable;
     }
@@ -26,7 +26,7 @@ public class ObservableRequest<T> extends BaseRequest {
         this.subscriber = subscriber;
     }
 
-    public l<T> getObservable() {
+    public Observable<T> getObservable() {
         return observable;
     }
 }

@@ -2,7 +2,7 @@ package com.talnevel.baselib.http;
 
 import android.content.Context;
 
-import com.talnevel.baselib.network.exception.ApiException;
+import com.talnevel.baselib.http.exception.ApiException;
 import com.talnevel.baselib.util.crypto.CipherUtils;
 import com.talnevel.baselib.util.crypto.CodecUtils;
 import com.talnevel.baselib.util.crypto.KeyCipherUtils;
@@ -14,9 +14,9 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 import java.util.Map;
 
-import okhttp3.ac;
-import okhttp3.ae;
-import okhttp3.w;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import org.simpleframework.xml.core.Persister;
 import org.simpleframework.xml.strategy.TreeStrategy;
@@ -27,24 +27,24 @@ import retrofit2.Retrofit;
 public class XmlConverterFactory extends Converter.Factory {
 
     private Context context;
-    private static final w MEDIA_TYPE = w.im("application/xml;charset=utf-8");
+    private static final MediaType MEDIA_TYPE = MediaType.parse("application/xml;charset=utf-8");
 
     public XmlConverterFactory(Context context) {
         this.context = context;
     }
 
     @Override
-    public Converter<?, ac> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         if (String.class.equals(type)) {
-            return new Converter<String, ac>() {
+            return new Converter<String, RequestBody>() {
 
                 @Override
-                public ac convert(String value) {
+                public RequestBody convert(String value) {
                     return toRequestBody(value);
                 }
 
-                ac toRequestBody(String value) {
-                    return ac.create(MEDIA_TYPE, value);
+                RequestBody toRequestBody(String value) {
+                    return RequestBody.create(MEDIA_TYPE, value);
                 }
             };
         }
@@ -58,15 +58,15 @@ public class XmlConverterFactory extends Converter.Factory {
     }
 
     @Override
-    public Converter<ae, ?> responseBodyConverter(Type type, Annotation[] methodAnnotations, Retrofit retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] methodAnnotations, Retrofit retrofit) {
         if (String.class.equals(type)) {
-            return new Converter<ae, String>() {
+            return new Converter<ResponseBody, String>() {
                 @Override
-                public String convert(ae value) throws IOException {
+                public String convert(ResponseBody value) throws IOException {
                     return convertBody(value);
                 }
 
-                String convertBody(ae value) throws IOException {
+                String convertBody(ResponseBody value) throws IOException {
                     String resultXml = value.string();
                     String plainTxt = "";
                     // 前512位为加密的密钥，其余为密文；长度不足时按动态码解密
@@ -79,7 +79,7 @@ public class XmlConverterFactory extends Converter.Factory {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    com.i.a.a_2.cv(plainTxt);
+                    com.logging.util.Logger.i(plainTxt);
 
                     String code;
                     Map map = XmlUtils.parseToMap(plainTxt);

@@ -10,13 +10,13 @@ import com.talnevel.baselib.util.crypto.KeyUtils;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 
-import okhttp3.ae;
+import okhttp3.ResponseBody;
 
 import org.simpleframework.xml.Serializer;
 
 import retrofit2.Converter;
 
-class XmlResponseBodyConverter<T> implements Converter<ae, T> {
+class XmlResponseBodyConverter<T> implements Converter<ResponseBody, T> {
     private final Class<T> type;
     private final org.simpleframework.xml.Serializer serializer;
     private final boolean strict;
@@ -30,7 +30,7 @@ class XmlResponseBodyConverter<T> implements Converter<ae, T> {
     }
 
     @Override
-    public T convert(ae value) throws IOException {
+    public T convert(ResponseBody value) throws IOException {
         String resultXml = value.string();
         // 前512位为加密的密钥，其余为密文；长度不足时按动态码解密
         try {
@@ -51,17 +51,17 @@ class XmlResponseBodyConverter<T> implements Converter<ae, T> {
         } finally {
             value.close();
         }
-        com.i.a.a_2.G("UenXmlResponseBodyConverter", resultXml);
+        com.logging.util.Logger.i("UenXmlResponseBodyConverter", resultXml);
         if (resultXml.contains("class=\"array\"")) {
             resultXml = resultXml.replaceAll("class=\"array\"", "");
-            com.i.a.a_2.r("result contain array,replace space");
+            com.logging.util.Logger.d("result contain array,replace space");
         }
 
         T parsed = null;
         try {
             parsed = serializer.read(type, new ByteArrayInputStream(resultXml.getBytes("utf-8")), strict);
             if (parsed == null) {
-                com.i.a.a_2.s("Could not deserialize body as " + type);
+                com.logging.util.Logger.e("Could not deserialize body as " + type);
                 throw new IllegalStateException("Could not deserialize body as " + type);
             }
         } catch (Exception e) {

@@ -42,6 +42,6 @@ public final class CardAuthRecordAdapter extends BaseQuickAdapter {
         // The logo URL is the web base URL plus "/ams/" plus the card's picture path: base X and
         // path b.png give X/ams/b.png. A null info or path appends the text "null".
         String picUrl = new StringBuilder().append(WebUrls.INSTANCE.getURL()).append("/ams/").append(info != null ? info.getBankPicUrl() : defaultPicUrl).toString();
-        Picasso.get().load(picUrl).bU(R.mipmap.ic_launcher).into(view);
+        Picasso.get().load(picUrl).error(R.mipmap.ic_launcher).into(view);
     }
 }

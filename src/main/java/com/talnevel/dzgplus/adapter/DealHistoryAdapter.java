@@ -5,9 +5,9 @@ import android.content.Context;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.talnevel.dzgplus.data.response.DealHistoryResponse;
-import com.talnevel.dzgplus.utils.resource.ColorUtils;
+import com.talnevel.dzgplus.utils.ext.ColorUtils;
 import com.talnevel.jsdplus.R;
-import com.talnevel.utilslib.date.UDateUtils;
+import com.talnevel.utilslib.util.UDateUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.List;

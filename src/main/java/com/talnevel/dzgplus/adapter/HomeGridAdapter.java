@@ -40,7 +40,7 @@ public final class HomeGridAdapter extends BaseQuickAdapter {
                 integer = gridItem.getIcon();
             }
             if (integer == null) {
-                Intrinsics.Fj();
+                Intrinsics.throwNpe();
             }
             holder.setImageResource(R.id.ivItem, integer.intValue());
         }

@@ -49,9 +49,9 @@ public final class OfficialMessageAdapter extends BaseQuickAdapter {
         // category "01" falls back to the cash-back icon, everything else to the launcher background
         if (Intrinsics.areEqual(item != null ? item.getMsgCategory() : null, "01")) {
             // This branch runs only when the category equalled "01", so item is non-null here.
-            Picasso.get().load(item.getImgUrl()).bT(R.drawable.ic_back_cash).bU(R.drawable.ic_back_cash).into(holder != null ? (ImageView)holder.getView(R.id.ivMessageIcon) : null);
+            Picasso.get().load(item.getImgUrl()).placeholder(R.drawable.ic_back_cash).error(R.drawable.ic_back_cash).into(holder != null ? (ImageView)holder.getView(R.id.ivMessageIcon) : null);
         } else {
-            Picasso.get().load(item != null ? item.getImgUrl() : null).bT(R.drawable.ic_launcher_background).bU(R.drawable.ic_launcher_background).into(holder != null ? (ImageView)holder.getView(R.id.ivMessageIcon) : null);
+            Picasso.get().load(item != null ? item.getImgUrl() : null).placeholder(R.drawable.ic_launcher_background).error(R.drawable.ic_launcher_background).into(holder != null ? (ImageView)holder.getView(R.id.ivMessageIcon) : null);
         }
 
         if (holder != null) {
@@ -89,7 +89,7 @@ public final class OfficialMessageAdapter extends BaseQuickAdapter {
         // unread items get a flag drawable left of the title
         Drawable flagDrawable;
         if (Intrinsics.areEqual(item != null ? item.getReadFlag() : null, "0")) {
-            flagDrawable = ContextCompat.getDrawable((Context) DzgPlusApplication.Companion.getAppContext(), R.drawable.ic_msg_flag);
+            flagDrawable = ContextCompat.getDrawable((Context) DzgPlusApplication.getAppContext(), R.drawable.ic_msg_flag);
         } else {
             flagDrawable = null;
         }

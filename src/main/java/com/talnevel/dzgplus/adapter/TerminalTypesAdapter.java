@@ -26,7 +26,7 @@ public final class TerminalTypesAdapter extends BaseQuickAdapter {
             if (picture != null) {
                 Picasso.get()
                         .load(WebUrls.INSTANCE.getURL() + "/image/" + picture)
-                        .bU(R.drawable.logo_terminal_default)
+                        .error(R.drawable.logo_terminal_default)
                         .into(view);
             }
         }

@@ -1,6 +1,6 @@
 package com.talnevel.dzgplus.global;
 
-import c.c.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality and hash use both code and msg, and msg may be null.
@@ -36,7 +36,7 @@ public final class CommonError {
         if (this != object) {
             if (object instanceof CommonError) {
                 CommonError comomError = (CommonError) object;
-                if (this.code == comomError.code && i.i(this.msg, comomError.msg)) {
+                if (this.code == comomError.code && Intrinsics.areEqual(this.msg, comomError.msg)) {
                     return true;
                 }
             }

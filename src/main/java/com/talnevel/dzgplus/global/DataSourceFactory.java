@@ -1,13 +1,13 @@
 package com.talnevel.dzgplus.global;
 
-import c.c.b.j;
+import kotlin.jvm.internal.Lambda;
 
 import com.talnevel.dzgplus.data.pos.PosCommunicationListener;
 
 /**
  * One shared factory, but every invoke builds a new PosCommunicationListener.
  */
-final class DataSourceFactory extends j implements c.c.a.a_2 {
+final class DataSourceFactory extends Lambda implements kotlin.jvm.functions.Function0 {
     public static final DataSourceFactory instance;
 
     public PosCommunicationListener invoke() {

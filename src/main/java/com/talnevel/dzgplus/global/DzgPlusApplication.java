@@ -6,16 +6,21 @@ import android.app.Application;
 import android.content.Context;
 import android.support.multidex.MultiDex;
 
-import c.c.b.i;
-import c.c.b.j;
-import c.c.b.m;
-import c.c.b.n;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import com.inuker.bluetooth.library.BluetoothClient;
 import com.squareup.leakcanary.LeakCanary;
 import com.talnevel.baselib.http.HttpConfig;
 import com.talnevel.baselib.http.HttpManager;
-import com.talnevel.baselib.net.http.callback.KeyProvider;
+import com.talnevel.baselib.network.http.header.KeyProvider;
 import com.talnevel.dzgplus.data.model.DebugHost;
 import com.talnevel.poslib.common.IPosCommonListener;
 import com.talnevel.utilslib.utils.UAppUtils;
@@ -43,8 +48,12 @@ public class DzgPlusApplication extends Application {
         return INSTANCE;
     }
 
-    private final c.c_2 bluetoothClientDelegate;
-    private final c.c_2 posCommunicationListenerDelegate;
+    public static Context getAppContext() {
+        return INSTANCE.getApplicationContext();
+    }
+
+    private final Lazy bluetoothClientDelegate;
+    private final Lazy posCommunicationListenerDelegate;
     /**
      * Holds only activities passed to addActivity, in registration order.
      */
@@ -74,12 +83,12 @@ public class DzgPlusApplication extends Application {
     }
 
     public final void removeActivity(Activity a) {
-        i.e(a, "a");
+        Intrinsics.checkParameterIsNotNull(a, "a");
         activities.remove(a);
     }
 
     public final void addActivity(Activity a) {
-        i.e(a, "a");
+        Intrinsics.checkParameterIsNotNull(a, "a");
         activities.add(a);
     }
 
@@ -103,7 +112,7 @@ public class DzgPlusApplication extends Application {
 
     private void initHttpConfig() {
         HeaderProvider callback = new HeaderProvider();
-        // Read from the cache but not used by the configuration below
+        // A cached debug host (a local backend stand-in) replaces the host below, over plain http
         DebugHost model = (DebugHost) UCache.get(getApplicationContext()).getAsObject("debug_host");
         HttpConfig config = new HttpConfig()
                 .setHosts("host-one.example", "host-two.example", "host-three.example")
@@ -112,7 +121,8 @@ public class DzgPlusApplication extends Application {
                 .setReadTimeout(-1)
                 .setDebug(false)
                 .setKeyProvider((KeyProvider) callback);
-        i.d(config, "HttpConfig()\n           \u2026tHeaderCallback(callback)");
+        if (model != null) config.setHost(model.getHost()).setBaseUrl("http://" + model.getHost() + "/").setConnectTimeout(model.getPort()).setReadTimeout(model.getPort()).setDebug(true);
+        Intrinsics.checkExpressionValueIsNotNull(config, "HttpConfig()\n           \u2026tHeaderCallback(callback)");
         HttpManager.init2(getApplicationContext(), config);
     }
 
@@ -136,14 +146,14 @@ public class DzgPlusApplication extends Application {
     }
 
     public final BluetoothClient getBluetoothClient() {
-        c.c_2 lazy = this.bluetoothClientDelegate;
-        c.e.e_2 property = propertyDelegates[0];
+        Lazy lazy = this.bluetoothClientDelegate;
+        KProperty property = propertyDelegates[0];
         return (BluetoothClient) lazy.getValue();
     }
 
     public final IPosCommonListener getPosCommunicationListener() {
-        c.c_2 lazy = this.posCommunicationListenerDelegate;
-        c.e.e_2 property = propertyDelegates[1];
+        Lazy lazy = this.posCommunicationListenerDelegate;
+        KProperty property = propertyDelegates[1];
         return (IPosCommonListener) lazy.getValue();
     }
 
@@ -151,11 +161,11 @@ public class DzgPlusApplication extends Application {
      * Index 0 is bluetoothClient and index 1 is posCommunicationListener, and the getters read
      * these fixed slots, so keep this order.
      */
-    static final c.e.e_2[] propertyDelegates = {
-            (c.e.e_2) n.a(new m(n.H(DzgPlusApplication.class),
+    static final KProperty[] propertyDelegates = {
+            (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(DzgPlusApplication.class),
                     "bluetoothClient",
                     "getBluetoothClient()Lcom/inuker/bluetooth/library/BluetoothClient;")),
-            (c.e.e_2) n.a(new m(n.H(DzgPlusApplication.class),
+            (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(DzgPlusApplication.class),
                     "posCommunicationListener",
                     "getPosCommunicationListener()Lcom/talnevel/poslib/common/IPosCommonListener;"))
     };
@@ -163,8 +173,8 @@ public class DzgPlusApplication extends Application {
     public DzgPlusApplication() {
         // Both delegates are built in the constructor, before attachBaseContext.
         // BluetoothClientInit keeps this application and builds the client only when invoked.
-        this.bluetoothClientDelegate = c.d_2.g(new BluetoothClientInit());
-        this.posCommunicationListenerDelegate = c.d_2.g(DataSourceFactory.instance);
+        this.bluetoothClientDelegate = LazyKt.lazy(new BluetoothClientInit());
+        this.posCommunicationListenerDelegate = LazyKt.lazy(DataSourceFactory.instance);
     }
 
     public static final Companion Companion = new Companion(null);
@@ -172,7 +182,7 @@ public class DzgPlusApplication extends Application {
     public static final class Companion {
         private Companion() {}
 
-        public Companion(c.c.b.g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -182,7 +192,7 @@ public class DzgPlusApplication extends Application {
         public final DzgPlusApplication getApp() {
             DzgPlusApplication application = INSTANCE;
             if (application == null) {
-                i.hK("app");
+                Intrinsics.throwUninitializedPropertyAccessException("app");
             }
 
             return application;
@@ -195,11 +205,11 @@ public class DzgPlusApplication extends Application {
         public final String getAppVersion() {
             Context context = (Context) INSTANCE;
             if (context == null) {
-                i.hK("app");
+                Intrinsics.throwUninitializedPropertyAccessException("app");
             }
 
             String version = UAppUtils.getAppVersionName(context);
-            i.d(version, "UAppUtils.getAppVersionName(app)");
+            Intrinsics.checkExpressionValueIsNotNull(version, "UAppUtils.getAppVersionName(app)");
             return version;
         }
     }
@@ -207,7 +217,7 @@ public class DzgPlusApplication extends Application {
     /**
      * Inner class, so it can pass the enclosing application as the BluetoothClient context.
      */
-    final class BluetoothClientInit extends j implements c.c.a.a_2 {
+    final class BluetoothClientInit extends Lambda implements Function0 {
         public BluetoothClient invoke() {
             return this.createBluetoothClient();
         }

@@ -1,6 +1,6 @@
 package com.talnevel.dzgplus.global;
 
-import c.c.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Event with a numeric kind in what and an optional payload in obj. Two events are equal only when
@@ -37,7 +37,7 @@ public final class HttpRequestErrorEvent {
         if (this != object) {
             if (object instanceof HttpRequestErrorEvent) {
                 HttpRequestErrorEvent comomError = (HttpRequestErrorEvent) object;
-                if (this.what == comomError.what && i.i(this.obj, comomError.obj)) {
+                if (this.what == comomError.what && Intrinsics.areEqual(this.obj, comomError.obj)) {
                     return true;
                 }
             }

@@ -1,6 +1,6 @@
 package com.talnevel.dzgplus.global;
 
-import c.c.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Status plus an optional message and payload. All three fields take part in equality and hashing.
@@ -30,7 +30,7 @@ public final class UenPosEvent {
     }
 
     // Mask bits 2 and 4 reset msg and data to null
-    public UenPosEvent(int status, String msg, Object data, int mask, c.c.b.g_2 marker) {
+    public UenPosEvent(int status, String msg, Object data, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         // Only mask is read, never marker. Mask 6 clears both, leaving just the status.
         this(status, (mask & 2) != 0 ? (String) null : msg, (mask & 4) != 0 ? null : data);
     }
@@ -58,7 +58,7 @@ public final class UenPosEvent {
                 UenPosEvent comomError = (UenPosEvent) object;
                 // Payloads are compared with their own equals, so events with different data
                 // objects are unequal even at the same status.
-                if (this.status == comomError.status && i.i(this.msg, comomError.msg) && i.i(this.data, comomError.data)) {
+                if (this.status == comomError.status && Intrinsics.areEqual(this.msg, comomError.msg) && Intrinsics.areEqual(this.data, comomError.data)) {
                     return true;
                 }
             }

@@ -1,6 +1,6 @@
 package com.talnevel.dzgplus.net;
 
-import b.a.l;
+import io.reactivex.Observable;
 
 import com.talnevel.baselib.http.XmlRequest;
 import com.talnevel.dzgplus.data.response.AuthUploadPicResponse;
@@ -51,49 +51,49 @@ public interface TalneVelApi {
      */
     @XmlRequest
     @POST("ams/appPort/getScanProvince")
-    l<RegionInfoResponse> getScanProvince(@Body String body);
+    Observable<RegionInfoResponse> getScanProvince(@Body String body);
 
     @POST("ams/appPort/zgb/perfectShopInfo")
-    l<String> perfectShopInfo(@Body String body);
+    Observable<String> perfectShopInfo(@Body String body);
 
     @XmlRequest
     @POST("ams/appPort/terminalBinding")
-    l<BindTerminalResponse> bindTerminal(@Body String body);
+    Observable<BindTerminalResponse> bindTerminal(@Body String body);
 
     @XmlRequest
     @POST("ams/appPort/terminal/getTerminalType")
-    l<TerminalTypeResponse> getTerminalType(@Body String body);
+    Observable<TerminalTypeResponse> getTerminalType(@Body String body);
 
     @XmlRequest
     @POST("ams/appPort/queryAppPosType")
-    l<TerminalTypeInfo> getPosType(@Body String body);
+    Observable<TerminalTypeInfo> getPosType(@Body String body);
 
     @XmlRequest
     @POST("ams/appPort/newBill")
-    l<DealHistoryResponse> getBillList(@Body String body);
+    Observable<DealHistoryResponse> getBillList(@Body String body);
 
     @XmlRequest
     @POST("ams/appPort/newBillDetail")
-    l<DealDetailResponse> getBillDetail(@Body String body);
+    Observable<DealDetailResponse> getBillDetail(@Body String body);
 
     @XmlRequest
     @POST("ams/appPort/dzg/trafficCardInfo")
-    l<DataRechargeResponse> getTrafficCardInfo(@Body String body);
+    Observable<DataRechargeResponse> getTrafficCardInfo(@Body String body);
 
     @XmlRequest
     @POST("ams/appPort/dzg/shopDepositState")
-    l<DealActivityInfoResponse> getShopDepositState(@Body String body);
+    Observable<DealActivityInfoResponse> getShopDepositState(@Body String body);
 
     @XmlRequest
     @POST("ams/appPort/push/messageUnreadCnt")
-    l<MessageTotalResponse> getUnreadMessageCount(@Body String body);
+    Observable<MessageTotalResponse> getUnreadMessageCount(@Body String body);
 
     @XmlRequest
     @POST("ams/appPort/push/messageListInfo")
-    l<MessageResponse> getMessageList(@Body String body);
+    Observable<MessageResponse> getMessageList(@Body String body);
 
     @POST("ams/appPort/push/messageRead")
-    l<String> markMessageRead(@Body String body);
+    Observable<String> markMessageRead(@Body String body);
 
     /**
      * Same path as getBankInfo. The two differ only in the response type the reply is converted
@@ -101,90 +101,90 @@ public interface TalneVelApi {
      */
     @XmlRequest
     @POST("ams/appPort/getBankName")
-    l<CardAuthOcrResponse> getCardAuthOcr(@Body String body);
+    Observable<CardAuthOcrResponse> getCardAuthOcr(@Body String body);
 
     @POST("ams/appPort/quickPay/bindDebitAndBankCard")
-    l<String> bindDebitAndBankCard(@Body String body);
+    Observable<String> bindDebitAndBankCard(@Body String body);
 
     @XmlRequest
     @POST("ams/appPort/quickPay/myBankList")
-    l<BankCardRecordResponse> getMyBankList(@Body String body);
+    Observable<BankCardRecordResponse> getMyBankList(@Body String body);
 
     @XmlRequest
     @POST("ams/appPort/myBankInfo")
-    l<BankCardListResponse> getMyBankInfo(@Body String body);
+    Observable<BankCardListResponse> getMyBankInfo(@Body String body);
 
     /**
      * Shares its path with getCardAuthOcr.
      */
     @XmlRequest
     @POST("ams/appPort/getBankName")
-    l<BankInfoResponse> getBankInfo(@Body String body);
+    Observable<BankInfoResponse> getBankInfo(@Body String body);
 
     @XmlRequest
     @POST("ams/appPort/checkBank")
-    l<CommonBaseResponse> checkBank(@Body String body);
+    Observable<CommonBaseResponse> checkBank(@Body String body);
 
     @XmlRequest
     @POST("ams/appPort/getBankBranchName")
-    l<BankBranchResponse> getBankBranchName(@Body String body);
+    Observable<BankBranchResponse> getBankBranchName(@Body String body);
 
     /**
      * bindBank and bindBankCard post to the same path, so both reach the same server endpoint.
      */
     @POST("ams/appPort/bankBinding")
-    l<String> bindBank(@Body String body);
+    Observable<String> bindBank(@Body String body);
 
     @POST("ams/appPort/bankBinding")
-    l<String> bindBankCard(@Body String body);
+    Observable<String> bindBankCard(@Body String body);
 
     @POST("ams/appPort/saveCoordInfo")
-    l<String> saveCoordInfo(@Body String body);
+    Observable<String> saveCoordInfo(@Body String body);
 
     @XmlRequest
     @POST("ams/appPort/selectDynamicMessage")
-    l<MarqueeTextResponse> getDynamicMessage(@Body String body);
+    Observable<MarqueeTextResponse> getDynamicMessage(@Body String body);
 
     @XmlRequest
     @POST("ams/appPort/advertisement/getAdvertisement")
-    l<MainAdvertisingResponse> getAdvertisement(@Body String body);
+    Observable<MainAdvertisingResponse> getAdvertisement(@Body String body);
 
     @XmlRequest
     @POST("ams/appPort/queryBanners")
-    l<BannerAdsResponse> getBanners(@Body String body);
+    Observable<BannerAdsResponse> getBanners(@Body String body);
 
     @XmlRequest
     @POST("ams/appPort/msg/getPushSystemMsg")
-    l<InnerMessageResponse> getPushSystemMessage(@Body String body);
+    Observable<InnerMessageResponse> getPushSystemMessage(@Body String body);
 
     @XmlRequest
     @POST("ams/appPort/updatePhoneVersion")
-    l<VersionInfoResponse> getVersionInfo(@Body String body);
+    Observable<VersionInfoResponse> getVersionInfo(@Body String body);
 
     @POST("ams/appPort/checkPhone")
-    l<String> checkPhone(@Body String body);
+    Observable<String> checkPhone(@Body String body);
 
     @POST("ams/appPort/sendValidatorCodeSms")
-    l<String> sendValidatorCodeSms(@Body String body);
+    Observable<String> sendValidatorCodeSms(@Body String body);
 
     @POST("ams/appPort/userRegister")
-    l<String> userRegister(@Body String body);
+    Observable<String> userRegister(@Body String body);
 
     @POST("ams/appPort/getTokenId")
-    l<String> getTokenId(@Body String body);
+    Observable<String> getTokenId(@Body String body);
 
     /**
      * The path spelling differs from the method name. The path text must match the server, so keep
      * it as written.
      */
     @POST("ams/appPort/modfiyPassword")
-    l<String> modifyPassword(@Body String body);
+    Observable<String> modifyPassword(@Body String body);
 
     @POST("ams/appPort/checkValidatorCode")
-    l<String> checkValidatorCode(@Body String body);
+    Observable<String> checkValidatorCode(@Body String body);
 
     @POST("ams/appPort/forgetPassword")
-    l<String> forgetPassword(@Body String body);
+    Observable<String> forgetPassword(@Body String body);
 
     /**
      * appLogin returns a typed LoginResponse, while the neighbouring account calls (checkPhone,
@@ -192,55 +192,55 @@ public interface TalneVelApi {
      */
     @XmlRequest
     @POST("ams/appPort/appLogin")
-    l<LoginResponse> appLogin(@Body String body);
+    Observable<LoginResponse> appLogin(@Body String body);
 
     @XmlRequest
     @POST("ams/appPort/queryShopInfo")
-    l<ShopInfoResponse> getShopInfo(@Body String body);
+    Observable<ShopInfoResponse> getShopInfo(@Body String body);
 
     @XmlRequest
     @POST("ams/appPort/dzg/getShopAddress")
-    l<ShopRegisterAddressResponse> getShopRegisterAddress(@Body String body);
+    Observable<ShopRegisterAddressResponse> getShopRegisterAddress(@Body String body);
 
     @POST("ams/appPort/dzg/shopTradeAddress")
-    l<String> setShopTradeAddress(@Body String body);
+    Observable<String> setShopTradeAddress(@Body String body);
 
     /**
      * Returns raw String, unlike getCardAuthOcr, which returns a typed result.
      */
     @POST("ams/appPort/bankCardRecognition")
-    l<String> bankCardRecognition(@Body String body);
+    Observable<String> bankCardRecognition(@Body String body);
 
     @XmlRequest
     @POST("ams/appPort/addRnImage")
-    l<AuthUploadPicResponse> uploadRealNameImage(@Body String body);
+    Observable<AuthUploadPicResponse> uploadRealNameImage(@Body String body);
 
     @POST("ams/appPort/realNameAuthTwo")
-    l<String> realNameAuthTwo(@Body String body);
+    Observable<String> realNameAuthTwo(@Body String body);
 
     @XmlRequest
     @POST("ams/appPort/dzg/shopMembersState")
-    l<ShopMembersStateResponse> getShopMembersState(@Body String body);
+    Observable<ShopMembersStateResponse> getShopMembersState(@Body String body);
 
     @XmlRequest
     @POST("ams/appPort/getProvince")
-    l<RegionInfoResponse> getProvince(@Body String body);
+    Observable<RegionInfoResponse> getProvince(@Body String body);
 
     @XmlRequest
     @POST("ams/appPort/scanpay/isOpenScan")
-    l<PayMentTypeResponse> isOpenScan(@Body String body);
+    Observable<PayMentTypeResponse> isOpenScan(@Body String body);
 
     @XmlRequest
     @POST("ams/appPort/scanpay/getScanMcc")
-    l<MccResponse> getScanMcc(@Body String body);
+    Observable<MccResponse> getScanMcc(@Body String body);
 
     @XmlRequest
     @POST("ams/appPort/scanpay/scanpayReport")
-    l<String> scanpayReport(@Body String body);
+    Observable<String> scanpayReport(@Body String body);
 
     @XmlRequest
     @POST("ams/appPort/scanpay/getScanPayReportRecord")
-    l<InformationReturnResponse> getScanPayReportRecord(@Body String body);
+    Observable<InformationReturnResponse> getScanPayReportRecord(@Body String body);
 
     /**
      * Path segments here, including their case and spelling, must match the server exactly. The
@@ -248,21 +248,21 @@ public interface TalneVelApi {
      */
     @XmlRequest
     @POST("ams/appPort/Insurance/shopSwithc")
-    l<InsuranceChannelResponse> getShopSwitch(@Body String body);
+    Observable<InsuranceChannelResponse> getShopSwitch(@Body String body);
 
     @XmlRequest
     @POST("ams/appPort/Insurance/findInsOrder")
-    l<InsuranceDetailsResponse> findInsuranceOrder(@Body String body);
+    Observable<InsuranceDetailsResponse> findInsuranceOrder(@Body String body);
 
     @XmlRequest
     @POST("ams/appPort/Insurance/updateShopSwithc")
-    l<String> updateShopSwitch(@Body String body);
+    Observable<String> updateShopSwitch(@Body String body);
 
     @XmlRequest
     @POST("ams/appPort/Insurance/insOdSwithc")
-    l<InsuranceSwitchResponse> getInsuranceSwitch(@Body String body);
+    Observable<InsuranceSwitchResponse> getInsuranceSwitch(@Body String body);
 
     @XmlRequest
     @POST("ams/appPort/shareUrl")
-    l<ShareResponse> getShareUrl(@Body String body);
+    Observable<ShareResponse> getShareUrl(@Body String body);
 }

@@ -2,9 +2,9 @@ package com.talnevel.dzgplus.service;
 
 import android.support.v4.app.FragmentActivity;
 
-import c.c.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.talnevel.dzgplus.service.chain.OnGateCallback;
+import com.talnevel.dzgplus.service.callback.OnGateCallback;
 import com.talnevel.dzgplus.service.chain.ServiceChain;
 import com.talnevel.dzgplus.service.chain.ServiceStepCallback;
 import com.talnevel.dzgplus.service.step.FinalStep;
@@ -29,8 +29,8 @@ public final class ServiceLauncher {
      * before start.
      */
     public final void runFullFlow(OnGateCallback action, FragmentActivity activity) {
-        i.e(action, "action");
-        i.e(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(action, "action");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         ServiceChain.Companion.create()
                 .setAction(action)
                 .addStep((ServiceStepCallback) (new StartStep(activity)))
@@ -43,8 +43,8 @@ public final class ServiceLauncher {
      * Same as runFullFlow but without FinalStep.
      */
     public final void runShortFlow(OnGateCallback action, FragmentActivity activity) {
-        i.e(action, "action");
-        i.e(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(action, "action");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         ServiceChain.Companion.create()
                 .setAction(action)
                 .addStep((ServiceStepCallback) (new StartStep(activity)))
@@ -56,8 +56,8 @@ public final class ServiceLauncher {
      * Builds the same three steps in the same order as runFullFlow.
      */
     public final void runFullFlowAlt(OnGateCallback action, FragmentActivity activity) {
-        i.e(action, "action");
-        i.e(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(action, "action");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         ServiceChain.Companion.create()
                 .setAction(action)
                 .addStep((ServiceStepCallback) (new StartStep(activity)))
@@ -70,8 +70,8 @@ public final class ServiceLauncher {
      * Only StartStep runs before the action.
      */
     public final void runMinimalFlow(OnGateCallback action, FragmentActivity activity) {
-        i.e(action, "action");
-        i.e(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(action, "action");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         ServiceChain.Companion.create()
                 .setAction(action)
                 .addStep((ServiceStepCallback) (new StartStep(activity)))
@@ -82,8 +82,8 @@ public final class ServiceLauncher {
      * Builds the same two steps as runShortFlow.
      */
     public final void runShortFlowAlt(OnGateCallback action, FragmentActivity activity) {
-        i.e(action, "action");
-        i.e(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(action, "action");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         ServiceChain.Companion.create()
                 .setAction(action)
                 .addStep((ServiceStepCallback) (new StartStep(activity)))

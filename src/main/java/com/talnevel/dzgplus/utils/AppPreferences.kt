@@ -3,7 +3,7 @@ package com.talnevel.dzgplus.utils
 import android.text.TextUtils
 import com.talnevel.baselib.utils.SharedUtils
 import com.talnevel.baselib.utils.crypto.AES
-import com.talnevel.baselib.utils.crypto.KeyUtils
+import com.talnevel.baselib.util.crypto.KeyUtils
 import com.talnevel.dzgplus.global.Constant
 import com.talnevel.dzgplus.global.DzgPlusApplication
 
@@ -11,7 +11,11 @@ import com.talnevel.dzgplus.global.DzgPlusApplication
  * Most values are keyed by the stored phone appended to a fixed prefix, so changing phone switches
  * which user's set is read. PassWord, voice, privacyPolicy and adUrl are shared by all users.
  */
-object AppPreferences {
+class AppPreferences {
+
+    companion object {
+        @JvmField val instance = AppPreferences()
+    }
 
     /**
      * Gives "" when never set, and the per-user keys then fall back to the bare prefix, e.g.
@@ -39,28 +43,28 @@ object AppPreferences {
         SharedUtils.setParam(DzgPlusApplication.getAppContext(), "GestureTrailOn"+phone, isOn)
     }
 
-    val isFrozen: Boolean
+    var isFrozen: Boolean
         get() = SharedUtils.getParam(
                 DzgPlusApplication.getAppContext(), "freeze"+phone, false) as Boolean
 
-    fun setFrozen(frozen: Boolean) {
+        set(frozen) {
         SharedUtils.setParam(DzgPlusApplication.getAppContext(), "freeze"+phone, frozen)
     }
 
-    val errorCount: Int
+    var errorCount: Int
         get() = SharedUtils.getParam(DzgPlusApplication.getAppContext(), "error_count"+phone, 0) as Int
 
-    fun setErrorCount(count: Int) {
+        set(count) {
         SharedUtils.setParam(DzgPlusApplication.getAppContext(), "error_count"+phone, count)
     }
 
     /**
      * The default is 0L rather than 0 so the cast to Long holds when nothing is stored.
      */
-    val lastTime: Long
+    var lastTime: Long
         get() = SharedUtils.getParam(DzgPlusApplication.getAppContext(), "last"+phone, 0L) as Long
 
-    fun setLastTime(last: Long) {
+        set(last) {
         SharedUtils.setParam(DzgPlusApplication.getAppContext(), "last"+phone, last)
     }
 
@@ -92,7 +96,7 @@ object AppPreferences {
     /**
      * Not suffixed with phone, unlike the gesture, so one password is shared across every phone.
      */
-    val password: String
+    var password: String
         get() {
             var psw = SharedUtils.getParam(
                     DzgPlusApplication.getAppContext(), "PassWord", "") as String
@@ -105,7 +109,7 @@ object AppPreferences {
             return psw
         }
 
-    fun setPassword(password: String) {
+        set(password) {
         SharedUtils.setParam(DzgPlusApplication.getAppContext(), "PassWord", AES.encryptString(
                 password,
                 KeyUtils.deriveKey(Constant.App.AES_CONSTANT)))

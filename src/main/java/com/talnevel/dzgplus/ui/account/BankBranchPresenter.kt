@@ -1,7 +1,7 @@
 package com.talnevel.dzgplus.ui.account
 
 import com.talnevel.baselib.base.BasePresenter
-import com.talnevel.baselib.net.exception.ApiException
+import com.talnevel.baselib.http.exception.ApiException
 import com.talnevel.dzgplus.data.callback.ResultCallback
 import com.talnevel.dzgplus.data.model.CardModel
 import com.talnevel.dzgplus.data.response.BankBranchResponse

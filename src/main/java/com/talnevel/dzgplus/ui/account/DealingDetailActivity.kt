@@ -2,11 +2,14 @@ package com.talnevel.dzgplus.ui.account
 
 import android.graphics.Paint
 import android.view.View
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
 import android.widget.Toast
 import com.google.gson.Gson
-import com.talnevel.android.ext.view.hide
-import com.talnevel.android.ext.view.show
-import com.talnevel.baselib.net.exception.ApiException
+import com.talnevel.common.ext.view.hide
+import com.talnevel.common.ext.view.show
+import com.talnevel.baselib.http.exception.ApiException
 import com.talnevel.dzgplus.data.callback.ResultCallback
 import com.talnevel.dzgplus.data.model.DealModelImpl
 import com.talnevel.dzgplus.data.model.IDealModel
@@ -14,20 +17,19 @@ import com.talnevel.dzgplus.data.response.BillDetail
 import com.talnevel.dzgplus.data.response.DealDetailResponse
 import com.talnevel.dzgplus.data.user.AccountStore
 import com.talnevel.dzgplus.data.user.ShopInfoHolder
-import com.talnevel.dzgplus.net.api.ApiClient
+import com.talnevel.dzgplus.net.api.ApiFactory
 import com.talnevel.dzgplus.ui.base.UenBaseActivity
 import com.talnevel.dzgplus.ui.security.InsuranceDetailsActivity
 import com.talnevel.jsdplus.R
 import com.talnevel.utilslib.util.UDateUtils
 import io.reactivex.disposables.Disposable
-import kotlinx.android.synthetic.main.account_activity_dealing_detail.*
 import org.jetbrains.anko.startActivity
 import java.text.SimpleDateFormat
 import java.util.Locale
 
 class DealingDetailActivity : UenBaseActivity() {
 
-    override fun getLayoutRes(): Int = R.layout.account_activity_dealing_detail
+    override fun getLayoutId(): Int = R.layout.account_activity_dealing_detail
 
     private val dealModel: IDealModel by lazy { DealModelImpl(this) }
 
@@ -37,6 +39,28 @@ class DealingDetailActivity : UenBaseActivity() {
     private var type: String? = null
     private var msg: String = ""
     private var insFee: String = ""
+
+    // The layout's views, by the names the kotlinx synthetic import gave them.
+    private val tvTitleBarCenter by lazy { findViewCached(R.id.tvTitleBarCenter) as TextView }
+    private val tvTitleBarRight by lazy { findViewCached(R.id.tvTitleBarRight) as TextView }
+    private val ivDealingStatus by lazy { findViewCached(R.id.ivDealingStatus) as ImageView }
+    private val tvDealingAmount by lazy { findViewCached(R.id.tvDealingAmount) as TextView }
+    private val tvDealingRealAmount by lazy { findViewCached(R.id.tvDealingRealAmount) as TextView }
+    private val tvDeductedOrderFee by lazy { findViewCached(R.id.tvDeductedOrderFee) as TextView }
+    private val tvDealingOrderCode by lazy { findViewCached(R.id.tvDealingOrderCode) as TextView }
+    private val tvDealingOrderBankName by lazy { findViewCached(R.id.tvDealingOrderBankName) as TextView }
+    private val tvDealingOrderDate by lazy { findViewCached(R.id.tvDealingOrderDate) as TextView }
+    private val tvDealingOrderFee by lazy { findViewCached(R.id.tvDealingOrderFee) as TextView }
+    private val tvDealingOrderType by lazy { findViewCached(R.id.tvDealingOrderType) as TextView }
+    private val tvDealingOrderStatus by lazy { findViewCached(R.id.tvDealingOrderStatus) as TextView }
+    private val tvDealingOrderBankNumber by lazy { findViewCached(R.id.tvDealingOrderBankNumber) as TextView }
+    private val rlFee by lazy { findViewCached(R.id.rlFee) as RelativeLayout }
+    private val tvDealingTakeCashFee by lazy { findViewCached(R.id.tvDealingTakeCashFee) as TextView }
+    private val rlDataServiceFee by lazy { findViewCached(R.id.rlDataServiceFee) as RelativeLayout }
+    private val tvDataServiceFee by lazy { findViewCached(R.id.tvDataServiceFee) as TextView }
+    private val rlDealingOrderBankName by lazy { findViewCached(R.id.rlDealingOrderBankName) as RelativeLayout }
+    private val rlDealingOrderBankNumber by lazy { findViewCached(R.id.rlDealingOrderBankNumber) as RelativeLayout }
+    private val tvCheckInsurance by lazy { findViewCached(R.id.tvCheckInsurance) as TextView }
 
     /**
      * This reads status and logNo, so initData must already have filled them from the intent.
@@ -81,7 +105,7 @@ class DealingDetailActivity : UenBaseActivity() {
 
     private fun loadDealDetail() {
         // Requires ShopInfoHolder.shopId to be set; the !! throws otherwise.
-        val params = ApiClient.apiRequest.buildSignedRequest(type, logNo, ShopInfoHolder.shopId!!, AccountStore.accessToken)
+        val params = ApiFactory.ApiClient.getRequest().buildSignedRequest(type, logNo, ShopInfoHolder.INSTANCE.shopId!!, AccountStore.accessToken)
 
         dealModel.queryDealDetail(params, object : ResultCallback<DealDetailResponse> {
             override fun onSuccess(result: DealDetailResponse) {
@@ -131,7 +155,7 @@ class DealingDetailActivity : UenBaseActivity() {
                 rlFee.show()
                 // When extraInfo is "1", the word for waived replaces the fee amount; the row
                 // itself is still shown.
-                if (ShopInfoHolder.extraInfo == "1") {
+                if (ShopInfoHolder.INSTANCE.extraInfo == "1") {
                     tvDealingTakeCashFee.text = "已减免"
                 } else {
                     tvDealingTakeCashFee.text = fee

@@ -12,8 +12,8 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import c.c.b.i;
-import c.m;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import com.talnevel.baselib.base.BaseActivity;
 import com.talnevel.dzgplus.data.user.DataHolder;
@@ -56,6 +56,10 @@ public abstract class UenBaseActivity extends BaseActivity {
     private PermissionCallbacks permissionCallbacks;
     private LoadingDialog loadingDialog;
 
+    protected final boolean getColorStatusBarEnabled() {
+        return colorStatusBarEnabled;
+    }
+
     protected final void setColorStatusBarEnabled(boolean enable) {
         colorStatusBarEnabled = enable;
     }
@@ -67,7 +71,7 @@ public abstract class UenBaseActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DzgPlusApplication.Companion.getInstance().addActivity(this);
+        DzgPlusApplication.getInstance().addActivity(this);
         // Portrait is locked on every API level except exactly 26.
         if (Build.VERSION.SDK_INT != 26) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -86,9 +90,9 @@ public abstract class UenBaseActivity extends BaseActivity {
         // A code other than 200 sends every screen except LaunchActivity back to launch.
         // LaunchActivity itself resets the code to 200. The rest of onCreate still runs after
         // navigateToLaunch, because this activity is not finished here.
-        if (ErrorCodeHolder.Companion.getErrorCode() != 200) {
-            if (i.i(getClass(), LaunchActivity.class)) {
-                ErrorCodeHolder.Companion.setErrorCode(200);
+        if (ErrorCodeHolder.instance.getErrorCode() != 200) {
+            if (Intrinsics.areEqual(getClass(), LaunchActivity.class)) {
+                ErrorCodeHolder.instance.setErrorCode(200);
             } else {
                 navigateToLaunch();
             }
@@ -113,13 +117,13 @@ public abstract class UenBaseActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        DzgPlusApplication.Companion.getInstance().removeActivity(this);
+        DzgPlusApplication.getInstance().removeActivity(this);
         EventBus.getDefault().unregister(this);
     }
 
     // 400: account signed in on another device; 401: session expired after inactivity
     public final void onEventMainThread(HttpRequestErrorEvent event) {
-        i.e(event, "event");
+        Intrinsics.checkParameterIsNotNull(event, "event");
         switch (event.getWhat()) {
             case 400:
                 // Every registered screen receives this event. The isResumed check happens only
@@ -168,21 +172,21 @@ public abstract class UenBaseActivity extends BaseActivity {
      */
     private final void showConflictDialog() {
         if (isResumed) {
-            DialogHelper.showDialog(new c.c.a.b_2() {
+            DialogHelper.showDialog(new kotlin.jvm.functions.Function1() {
                 @Override
-                public Object B(Object o) {
+                public Object invoke(Object o) {
                     DialogBuilder builder = (DialogBuilder) o;
                     builder.setActivity((FragmentActivity) UenBaseActivity.this);
                     builder.setContent("\u60a8\u7684\u8d26\u53f7\u5df2\u5728\u53e6\u4e00\u53f0\u8bbe\u5907\u767b\u5f55\uff0c\u5b58\u5728\u98ce\u9669\uff0c\u8bf7\u53ca\u65f6\u4fee\u6539\u5bc6\u7801");
                     builder.setConfirmText("\u77e5\u9053\u4e86");
-                    builder.setOnConfirm(new c.c.a.a_2() {
+                    builder.setOnConfirm(new kotlin.jvm.functions.Function0() {
                         @Override
                         public Object invoke() {
                             logout();
-                            return m.aYZ;
+                            return Unit.INSTANCE;
                         }
                     });
-                    return m.aYZ;
+                    return Unit.INSTANCE;
                 }
             });
         }
@@ -190,28 +194,28 @@ public abstract class UenBaseActivity extends BaseActivity {
 
     private final void showIdleTimeoutDialog() {
         if (isResumed) {
-            DialogHelper.showDialog(new c.c.a.b_2() {
+            DialogHelper.showDialog(new kotlin.jvm.functions.Function1() {
                 @Override
-                public Object B(Object o) {
+                public Object invoke(Object o) {
                     DialogBuilder builder = (DialogBuilder) o;
                     builder.setActivity((FragmentActivity) UenBaseActivity.this);
                     builder.setContent("\u957f\u65f6\u95f4\u672a\u64cd\u4f5c\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55");
                     builder.setConfirmText("\u77e5\u9053\u4e86");
-                    builder.setOnConfirm(new c.c.a.a_2() {
+                    builder.setOnConfirm(new kotlin.jvm.functions.Function0() {
                         @Override
                         public Object invoke() {
                             logout();
-                            return m.aYZ;
+                            return Unit.INSTANCE;
                         }
                     });
-                    return m.aYZ;
+                    return Unit.INSTANCE;
                 }
             });
         }
     }
 
     public final void back(View view) {
-        i.e(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         finish();
     }
 
@@ -232,7 +236,7 @@ public abstract class UenBaseActivity extends BaseActivity {
      * finishing.
      */
     protected final void showLoadingDialog(String loadingText, boolean cancelable) {
-        i.e((Object) loadingText, "loadingText");
+        Intrinsics.checkParameterIsNotNull((Object) loadingText, "loadingText");
         if (!isFinishing()) {
             if (loadingDialog == null) {
                 loadingDialog = new LoadingDialog((Context) this, loadingText, R.drawable.anim_dialog_loading, cancelable);
@@ -245,6 +249,10 @@ public abstract class UenBaseActivity extends BaseActivity {
                 }
             }
         }
+    }
+
+    protected final void showLoadingDialog() {
+        showLoadingDialog("", false);
     }
 
     /**
@@ -271,12 +279,12 @@ public abstract class UenBaseActivity extends BaseActivity {
         }
         if (Build.VERSION.SDK_INT >= 19) {
             Window window = getWindow();
-            i.d(window, "window");
+            Intrinsics.checkExpressionValueIsNotNull(window, "window");
             WindowManager.LayoutParams params = window.getAttributes();
             // OR-ing keeps whatever window flags were already set.
             params.flags |= 67108864;
             window = getWindow();
-            i.d(window, "window");
+            Intrinsics.checkExpressionValueIsNotNull(window, "window");
             window.setAttributes(params);
             Window win = getWindow();
             if (Build.VERSION.SDK_INT == 23) {
@@ -284,41 +292,41 @@ public abstract class UenBaseActivity extends BaseActivity {
                 // only if both return false.
                 if (!(StatusBarHelper.Companion.trySetLightMode(win, lightStatusBar) || StatusBarHelper.Companion.trySetLightModeFallback(win, lightStatusBar))) {
                     if (lightStatusBar) {
-                        i.d(win, "win");
+                        Intrinsics.checkExpressionValueIsNotNull(win, "win");
                         View decorView = win.getDecorView();
-                        i.d(decorView, "win.decorView");
+                        Intrinsics.checkExpressionValueIsNotNull(decorView, "win.decorView");
                         int visibility = decorView.getSystemUiVisibility() | 8192;
                         View decorView2 = win.getDecorView();
-                        i.d(decorView2, "win.decorView");
+                        Intrinsics.checkExpressionValueIsNotNull(decorView2, "win.decorView");
                         decorView2.setSystemUiVisibility(visibility);
                     } else {
-                        i.d(win, "win");
+                        Intrinsics.checkExpressionValueIsNotNull(win, "win");
                         View decorView3 = win.getDecorView();
-                        i.d(decorView3, "win.decorView");
+                        Intrinsics.checkExpressionValueIsNotNull(decorView3, "win.decorView");
                         // -8193 is the bitwise complement of 8192, so this clears that one bit and
                         // leaves the rest of the visibility flags intact.
                         int visibility2 = decorView3.getSystemUiVisibility() & -8193;
                         View decorView4 = win.getDecorView();
-                        i.d(decorView4, "win.decorView");
+                        Intrinsics.checkExpressionValueIsNotNull(decorView4, "win.decorView");
                         decorView4.setSystemUiVisibility(visibility2);
                     }
                 }
             } else if (Build.VERSION.SDK_INT > 23) {
                 if (lightStatusBar) {
-                    i.d(win, "win");
+                    Intrinsics.checkExpressionValueIsNotNull(win, "win");
                     View decorView5 = win.getDecorView();
-                    i.d(decorView5, "win.decorView");
+                    Intrinsics.checkExpressionValueIsNotNull(decorView5, "win.decorView");
                     int visibility = decorView5.getSystemUiVisibility() | 8192;
                     View decorView6 = win.getDecorView();
-                    i.d(decorView6, "win.decorView");
+                    Intrinsics.checkExpressionValueIsNotNull(decorView6, "win.decorView");
                     decorView6.setSystemUiVisibility(visibility);
                 } else {
-                    i.d(win, "win");
+                    Intrinsics.checkExpressionValueIsNotNull(win, "win");
                     View decorView7 = win.getDecorView();
-                    i.d(decorView7, "win.decorView");
+                    Intrinsics.checkExpressionValueIsNotNull(decorView7, "win.decorView");
                     int visibility2 = decorView7.getSystemUiVisibility() & -8193;
                     View decorView8 = win.getDecorView();
-                    i.d(decorView8, "win.decorView");
+                    Intrinsics.checkExpressionValueIsNotNull(decorView8, "win.decorView");
                     decorView8.setSystemUiVisibility(visibility2);
                 }
             }
@@ -330,15 +338,15 @@ public abstract class UenBaseActivity extends BaseActivity {
      * results.
      */
     private final void setStatusBarColor(int colorResId) {
-        com.h.a.a_2 manager = new com.h.a.a_2((Activity) this);
-        manager.aa(true);
-        manager.br(colorResId);
+        com.readystatesoftware.systembartint.SystemBarTintManager manager = new com.readystatesoftware.systembartint.SystemBarTintManager((Activity) this);
+        manager.setStatusBarTintEnabled(true);
+        manager.setStatusBarTintColor(colorResId);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        i.e(permissions, "permissions");
-        i.e(grantResults, "grantResults");
+        Intrinsics.checkParameterIsNotNull(permissions, "permissions");
+        Intrinsics.checkParameterIsNotNull(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Without callbacks, permission results reach only the superclass.
         PermissionCallbacks permissionCallbacks = this.permissionCallbacks;
@@ -358,8 +366,8 @@ public abstract class UenBaseActivity extends BaseActivity {
     protected final void logout() {
         AppStateManager.Companion.reset();
         DataHolder.INSTANCE.release();
-        org.b.a.a.a_2.b(this, LoginActivity.class, new c.g_2[0]);
-        DzgPlusApplication.Companion.getInstance().finishAllActivities();
+        org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this, LoginActivity.class, new kotlin.Pair[0]);
+        DzgPlusApplication.getInstance().finishAllActivities();
     }
 
     private HashMap viewCache;

@@ -7,19 +7,19 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.c.b.i;
-import c.c.b.m;
-import c.c.b.n;
-import c.c_2;
-import c.d_2;
-import c.e.e_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.reflect.KProperty;
 
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.talnevel.baselib.http.exception.ApiException;
-import com.talnevel.dzgplus.R;
+import com.talnevel.jsdplus.R;
 import com.talnevel.dzgplus.adapter.DataRechargeAdapter;
-import com.talnevel.dzgplus.api.request.ApiFactory;
-import com.talnevel.dzgplus.data.callback.ResponseCallback;
+import com.talnevel.dzgplus.net.api.ApiFactory;
+import com.talnevel.dzgplus.data.callback.ResultCallback;
 import com.talnevel.dzgplus.data.model.DealModelImpl;
 import com.talnevel.dzgplus.data.model.IDealModel;
 import com.talnevel.dzgplus.data.response.DataRechargeDetail;
@@ -36,7 +36,7 @@ import java.util.List;
  */
 public final class DataRechargeActivity extends UenBaseActivity {
 
-    static final /* synthetic */ e_2[] delegates = new e_2[]{n.a(new m(n.H(DataRechargeActivity.class), "dealModel", "getDealModel()Lcom/talnevel/dzgplus/data/model/IDealModel;"))};
+    static final /* synthetic */ KProperty[] delegates = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(DataRechargeActivity.class), "dealModel", "getDealModel()Lcom/talnevel/dzgplus/data/model/IDealModel;"))};
 
     public static final Companion Companion = new Companion(null);
 
@@ -44,7 +44,7 @@ public final class DataRechargeActivity extends UenBaseActivity {
      * The model is created on the first getDealModel call, with this activity as its lifecycle
      * provider.
      */
-    private final c_2 dealModelLazy = d_2.g(new c.c.a.a_2() {
+    private final Lazy dealModelLazy = LazyKt.lazy(new kotlin.jvm.functions.Function0() {
         @Override
         public Object invoke() {
             return new DealModelImpl((LifecycleProvider) DataRechargeActivity.this);
@@ -62,13 +62,13 @@ public final class DataRechargeActivity extends UenBaseActivity {
     @Override
     protected void init() {
         TextView textView = (TextView) findViewCached(R.id.tvTitleBarCenter);
-        i.d(textView, "tvTitleBarCenter");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "tvTitleBarCenter");
         textView.setText((CharSequence) "流量服务");
         RecyclerView recyclerView = (RecyclerView) findViewCached(R.id.rcvDataRecharge);
-        i.d(recyclerView, "rcvDataRecharge");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rcvDataRecharge");
         recyclerView.setLayoutManager((RecyclerView.LayoutManager) new LinearLayoutManager((Context) this));
         RecyclerView recyclerView2 = (RecyclerView) findViewCached(R.id.rcvDataRecharge);
-        i.d(recyclerView2, "rcvDataRecharge");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "rcvDataRecharge");
         recyclerView2.setAdapter((RecyclerView.Adapter) this.adapter);
         loadDataRechargeList();
     }
@@ -78,9 +78,9 @@ public final class DataRechargeActivity extends UenBaseActivity {
         // Without a shop id no request is made and no loading dialog appears. The failure is only
         // logged, and the screen keeps its empty list.
         if (shopId != null) {
-            getDealModel().queryDataRecharge(ApiFactory.Companion.getInstance().buildShopIdParams(shopId), new ResponseCallback<DataRechargeResponse>() {
+            getDealModel().queryDataRecharge(ApiFactory.ApiClient.getRequest().buildShopIdParams(shopId), new ResultCallback<DataRechargeResponse>() {
                 @Override
-                public void onSubscribe(b.a.b.b_2 d) {
+                public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     // Mask 3 means empty loading text and a dialog that cannot be cancelled.
                     UenBaseActivity.showLoadingDialog$default(DataRechargeActivity.this, null, false, 3, null);
                 }
@@ -103,7 +103,7 @@ public final class DataRechargeActivity extends UenBaseActivity {
             });
             return;
         }
-        com.i.a.a_2.j("DataRechargeActivity", "[getDataRechargeList] shopId is null");
+        com.logging.util.Logger.w("DataRechargeActivity", "[getDataRechargeList] shopId is null");
     }
 
     /**
@@ -111,17 +111,17 @@ public final class DataRechargeActivity extends UenBaseActivity {
      */
     private final void bindRechargeInfo(DataRechargeResponse rechargeRes) {
         TextView textView = (TextView) findViewCached(R.id.tvBindTime);
-        i.d(textView, "tvBindTime");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "tvBindTime");
         textView.setText((CharSequence) rechargeRes.getBindTime());
         textView = (TextView) findViewCached(R.id.tvRemainDays);
-        i.d(textView, "tvRemainDays");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "tvRemainDays");
         textView.setText((CharSequence) rechargeRes.getRemainFeeDays());
         this.adapter.setNewData(rechargeRes.getList());
     }
 
     private final IDealModel getDealModel() {
-        c_2 vars = this.dealModelLazy;
-        e_2 property = delegates[0];
+        Lazy vars = this.dealModelLazy;
+        KProperty property = delegates[0];
         return (IDealModel) vars.getValue();
     }
 
@@ -156,7 +156,7 @@ public final class DataRechargeActivity extends UenBaseActivity {
         private Companion() {
         }
 
-        public Companion(c.c.b.g_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -8,10 +8,10 @@ import android.view.View
 import android.view.ViewGroup
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.h
-import com.scwang.smartrefresh.layout.c.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.talnevel.baselib.base.BaseFragment
-import com.talnevel.baselib.net.exception.ApiException
+import com.talnevel.baselib.http.exception.ApiException
 import com.talnevel.dzgplus.adapter.OfficialMessageAdapter
 import com.talnevel.dzgplus.data.callback.ResultCallback
 import com.talnevel.dzgplus.data.model.IMessageModel
@@ -22,12 +22,12 @@ import com.talnevel.dzgplus.net.api.ApiFactory
 import com.talnevel.jsdplus.R
 import io.reactivex.disposables.Disposable
 
-class OfficialMessageFragment : BaseFragment(), d_2 {
+class OfficialMessageFragment : BaseFragment(), OnRefreshLoadMoreListener {
 
     private var refreshLayout: SmartRefreshLayout? = null
     private var messageRecyclerView: RecyclerView? = null
     private var messageType = "1"
-    private val shopId = ShopInfoHolder.shopId
+    private val shopId = ShopInfoHolder.INSTANCE.shopId
     private var messages = ArrayList<MessageResponse.MessageItem>()
     private var messageAdapter: OfficialMessageAdapter? = null
     private var startPage = 1
@@ -63,7 +63,7 @@ class OfficialMessageFragment : BaseFragment(), d_2 {
     }
 
     private fun bindListeners() {
-        refreshLayout?.a(this)
+        refreshLayout?.setOnRefreshLoadMoreListener(this)
         messageAdapter?.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 val item = adapter?.data?.get(position) as MessageResponse.MessageItem
@@ -75,10 +75,10 @@ class OfficialMessageFragment : BaseFragment(), d_2 {
         })
     }
 
-    override fun b(h: h?) {
+    override fun onLoadMore(h: RefreshLayout?) {
         when {//加载更多
             currentPage == totalPages -> {
-                h?.nH()
+                h?.finishLoadMoreWithNoMoreData()
             }
             currentPage != totalPages && currentPage > 0 -> {
                 if (shopId != null) {
@@ -87,20 +87,20 @@ class OfficialMessageFragment : BaseFragment(), d_2 {
                 }
             }
             else -> {
-                h?.nH()
+                h?.finishLoadMoreWithNoMoreData()
             }
         }
     }
 
     // 下拉刷新
-    override fun a(h: h?) {
+    override fun onRefresh(h: RefreshLayout?) {
         if (shopId != null) {
             requestMessages(messageType, shopId, startPage, 20)
         }
     }
 
     private fun requestMessages(type: String, userId: String, page: Int, pageSize: Int) {
-        mModel.getMessageList(ApiFactory.ApiClient.getRequestParams().messageList("jsdp", userId, type, page.toString(), pageSize.toString()), object : ResultCallback<MessageResponse> {
+        mModel.getMessageList(ApiFactory.ApiClient.getRequest().messageList("jsdp", userId, type, page.toString(), pageSize.toString()), object : ResultCallback<MessageResponse> {
             override fun onSubscribe(d: Disposable) {
             }
 
@@ -108,7 +108,7 @@ class OfficialMessageFragment : BaseFragment(), d_2 {
                 handleMessages(t, page)
             }
 
-            override fun onFailure(throwable: ApiException) {
+            override fun onError(throwable: ApiException) {
                 finishLoading(page)
             }
         })
@@ -116,9 +116,9 @@ class OfficialMessageFragment : BaseFragment(), d_2 {
 
     private fun handleMessages(response: MessageResponse?, page: Int) {
         if (page == startPage) {
-            refreshLayout?.ny()
+            refreshLayout?.finishRefresh()
         } else {
-            refreshLayout?.nz()
+            refreshLayout?.finishLoadMore()
         }
         if (response != null) {
             currentPage = page
@@ -134,14 +134,14 @@ class OfficialMessageFragment : BaseFragment(), d_2 {
 
     private fun finishLoading(page: Int) {
         if (page == startPage) {
-            refreshLayout?.ad(false)
+            refreshLayout?.finishRefresh(false)
         } else {
-            refreshLayout?.ae(false)
+            refreshLayout?.finishLoadMore(false)
         }
     }
 
     private fun markAsRead(msgId: String, position: Int) {
-        mModel.readMessage(ApiFactory.ApiClient.getRequestParams().readMessage(shopId!!, "jsdp", msgId, messageType), object : ResultCallback<String> {
+        mModel.readMessage(ApiFactory.ApiClient.getRequest().readMessage(shopId!!, "jsdp", msgId, messageType), object : ResultCallback<String> {
             override fun onSubscribe(d: Disposable) {
             }
 
@@ -151,7 +151,7 @@ class OfficialMessageFragment : BaseFragment(), d_2 {
                 (activity as MessageActivity).refreshUnreadCount()
             }
 
-            override fun onFailure(throwable: ApiException) {
+            override fun onError(throwable: ApiException) {
             }
         })
     }
@@ -160,7 +160,7 @@ class OfficialMessageFragment : BaseFragment(), d_2 {
         super.onDestroyView()
     }
 
-    companion object {
+    companion object FACTORY {
         fun newInstance(type: String): OfficialMessageFragment {
             val bundle = Bundle()
             bundle.putString("MessageType", type)

@@ -1,7 +1,7 @@
 package com.talnevel.dzgplus.ui.settings;
 
-import c.c.a.a_2;
-import c.c.b.j;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.talnevel.dzgplus.data.model.AccountModel;
@@ -11,7 +11,7 @@ import com.talnevel.dzgplus.ui.base.UenBaseActivity;
  * Builds an AccountModel bound to the given activity, whose lifecycle is passed as a
  * LifecycleProvider.
  */
-final class AccountModelFactory extends j implements a_2 {
+final class AccountModelFactory extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         return createAccountModel();

@@ -8,11 +8,11 @@ import android.view.animation.AnimationUtils
 import android.widget.ImageButton
 import android.widget.TextView
 import android.widget.Toast
-import com.i.a.a_2
+import com.logging.util.Logger
 import com.talnevel.common.ext.view.hide
 import com.talnevel.common.ext.view.invisible
 import com.talnevel.common.ext.view.show
-import com.talnevel.dzgplus.AppRes.ResIds
+import com.talnevel.jsdplus.R.id as ResIds
 import com.talnevel.dzgplus.net.api.ApiFactory
 import com.talnevel.dzgplus.ui.account.login.LoginActivity
 import com.talnevel.dzgplus.ui.base.UenBaseActivity
@@ -20,7 +20,7 @@ import com.talnevel.dzgplus.ui.main.MainActivity
 import com.talnevel.dzgplus.ui.single.login.VerifyContract
 import com.talnevel.dzgplus.ui.single.login.VerifyPresenterImpl
 import com.talnevel.dzgplus.utils.AppPreferences
-import com.talnevel.dzgplus.utils.res.ColorUtils
+import com.talnevel.dzgplus.utils.ext.ColorUtils
 import com.talnevel.dzgplus.widget.gesture.GestureContentView
 import com.talnevel.dzgplus.widget.gesture.GestureDrawLine
 import com.talnevel.jsdplus.R
@@ -68,7 +68,7 @@ class GestureVerifyActivity : UenBaseActivity(), VerifyContract.VerifyView {
                 (findViewCached(ResIds.tvPhone) as TextView).hide()
                 (findViewCached(ResIds.tvTip) as TextView).show()
                 (findViewCached(ResIds.tvTip) as TextView).text = "验证当前使用手势"
-                (findViewCached(ResIds.tvTitleBarCenter) as TextView).setTextColor(ColorUtils.getColor(this, com.just.agentweb.R.color.white))
+                (findViewCached(ResIds.tvTitleBarCenter) as TextView).setTextColor(ColorUtils.getColor(this, R.color.white))
                 (findViewCached(ResIds.ivTitleBarLeft) as ImageButton).setImageResource(R.drawable.ic_title_bar_arrow_white)
             }
         }
@@ -85,11 +85,11 @@ class GestureVerifyActivity : UenBaseActivity(), VerifyContract.VerifyView {
         (findViewCached(ResIds.gestureDrawLine) as GestureDrawLine).setPassWord(AppPreferences.instance.gesture)
         (findViewCached(ResIds.gestureDrawLine) as GestureDrawLine).setCallBack(object : GestureDrawLine.GestureCallback {
             override fun checkedSuccess() {
-                a_2.h("GestureEditActivity", "[checkedSuccess]")
+                Logger.d("GestureEditActivity", "[checkedSuccess]")
                 (findViewCached(ResIds.gestureDrawLine) as GestureDrawLine).clearDrawLine(0)
                 when (verifyType) {
                     100 -> {
-                        val requestEntity = ApiFactory.ApiClient.getInstance().createPhoneRequest("199006", phone)
+                        val requestEntity = ApiFactory.ApiClient.getRequest().createPhoneRequest("199006", phone)
                         loginPresenter.fetchToken(requestEntity)
                     }
                     101 -> {
@@ -101,7 +101,7 @@ class GestureVerifyActivity : UenBaseActivity(), VerifyContract.VerifyView {
             }
 
             override fun checkedFail() {
-                a_2.h("GestureEditActivity", "[checkedFail]")
+                Logger.d("GestureEditActivity", "[checkedFail]")
                 when (verifyType) {
                     100 -> {
                         val errorCount = AppPreferences.instance.errorCount
@@ -142,7 +142,7 @@ class GestureVerifyActivity : UenBaseActivity(), VerifyContract.VerifyView {
     }
 
     override fun onTokenReceived(token: String) {
-        val requestEntity = ApiFactory.ApiClient.getInstance().createLoginRequest("199002", phone, password, token, "获取不到")
+        val requestEntity = ApiFactory.ApiClient.getRequest().createLoginRequest("199002", phone, password, token, "获取不到")
         loginPresenter.login(requestEntity, password)
     }
 

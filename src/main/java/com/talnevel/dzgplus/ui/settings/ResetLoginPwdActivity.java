@@ -18,12 +18,12 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 import kotlin.text.StringsKt;
 
-import com.talnevel.dzgplus.api.request.ApiFactory;
+import com.talnevel.dzgplus.net.api.ApiFactory;
 import com.talnevel.dzgplus.res.ResIds;
 import com.talnevel.dzgplus.data.user.DataHolder;
 import com.talnevel.dzgplus.ui.base.UenBaseActivity;
 import com.talnevel.dzgplus.utils.AppPreferences;
-import com.talnevel.dzgplus.utils.res.ColorUtils;
+import com.talnevel.dzgplus.utils.ext.ColorUtils;
 import com.talnevel.jsdplus.R;
 import com.talnevel.utilslib.util.RegexUtils;
 import com.talnevel.utilslib.widget.formatEditText.FormatEditText;
@@ -38,7 +38,7 @@ import java.util.HashMap;
  *
  */
 
-public final class ResetLoginPwdActivity extends UenBaseActivity implements View.OnClickListener, ResetLoginPwdContract.View {
+public final class ResetLoginPwdActivity extends UenBaseActivity implements View.OnClickListener, SettingsContract.SettingsView {
 
     public final class TimeCount extends CountDownTimer {
 
@@ -142,7 +142,7 @@ public final class ResetLoginPwdActivity extends UenBaseActivity implements View
     }
 
     private final void requestVerifyCode() {
-        getPresenter().verifyAccount(ApiFactory.ApiClient.getRequest().buildSendCodeRequest(DataHolder.instance.getAccount(), "100004"));
+        getPresenter().verifyAccount(ApiFactory.ApiClient.getRequest().buildSendCodeRequest(DataHolder.INSTANCE.getAccount(), "100004"));
     }
 
     private final void submitReset() {
@@ -159,7 +159,7 @@ public final class ResetLoginPwdActivity extends UenBaseActivity implements View
         Intrinsics.checkExpressionValueIsNotNull(etPwdResetConfirm, "etPwdResetConfirm");
         String veriycationCode = StringsKt.replace(StringsKt.trim((CharSequence) etPwdResetConfirm.getText()).toString(), " ", "", false);
         if (validateInputs(code, currentPwd, newPwd, veriycationCode)) {
-            getPresenter().updatePassword(ApiFactory.ApiClient.getRequest().buildUpdatePwdRequest("199003", DataHolder.instance.getAccount(), currentPwd, newPwd, code), newPwd);
+            getPresenter().updatePassword(ApiFactory.ApiClient.getRequest().buildUpdatePwdRequest("199003", DataHolder.INSTANCE.getAccount(), currentPwd, newPwd, code), newPwd);
         }
     }
 
@@ -248,12 +248,12 @@ public final class ResetLoginPwdActivity extends UenBaseActivity implements View
     }
 
     @Override
-    public void showLoading() {
+    public void showProgress() {
         UenBaseActivity.showLoadingDialog$default(this, null, false, 3, null);
     }
 
     @Override
-    public void hideLoading() {
+    public void hideProgress() {
         dismissLoadingDialog();
     }
 
@@ -270,16 +270,16 @@ public final class ResetLoginPwdActivity extends UenBaseActivity implements View
             return new TimeCount(60000L, 1000L);
         }
     });
-    private final Lazy presenterDelegate = LazyKt.lazy(new Function0<ResetLoginPwdPresenter>() {
+    private final Lazy presenterDelegate = LazyKt.lazy(new Function0<SettingsUpdatePresenter>() {
         @Override
-        public ResetLoginPwdPresenter invoke() {
-            return new ResetLoginPwdPresenter(ResetLoginPwdActivity.this, ResetLoginPwdActivity.this);
+        public SettingsUpdatePresenter invoke() {
+            return new SettingsUpdatePresenter(ResetLoginPwdActivity.this, ResetLoginPwdActivity.this);
         }
     });
     private HashMap findViewCache;
 
     @Override
-    public void showMessage(String message) {
+    public void showToast(String message) {
         if (message != null) {
             Toast makeText = Toast.makeText(this, (CharSequence) message, 0);
             makeText.show();
@@ -308,10 +308,10 @@ public final class ResetLoginPwdActivity extends UenBaseActivity implements View
         return (TimeCount) lazy.getValue();
     }
 
-    private final ResetLoginPwdContract.Presenter getPresenter() {
+    private final SettingsContract.SettingsActions getPresenter() {
         Lazy lazy = this.presenterDelegate;
         KProperty property = delegatedProperties[1];
-        return (ResetLoginPwdContract.Presenter) lazy.getValue();
+        return (SettingsContract.SettingsActions) lazy.getValue();
     }
 
     static final KProperty[] delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResetLoginPwdActivity.class), "timer", "getTimer()Lcom/talnevel/dzgplus/ui/settings/ResetLoginPwdActivity$TimeCount;")), (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResetLoginPwdActivity.class), "presenter", "getPresenter()Lcom/talnevel/dzgplus/ui/settings/ResetLoginPwdContract$Presenter;"))};

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.anko.internals.AnkoInternals;
 
-import com.talnevel.common.extension.view.ViewUtils;
+import com.talnevel.common.ext.view.ViewUtils;
 import com.talnevel.dzgplus.res.ResIds;
 import com.talnevel.dzgplus.global.DzgPlusApplication;
 import com.talnevel.dzgplus.ui.base.UenBaseActivity;
@@ -148,7 +148,7 @@ public final class SettingsActivity extends UenBaseActivity implements View.OnCl
         }
         TextView tvPrivacyPolicy = (TextView) findViewCached(ResIds.tvPrivacyPolicy);
         if (Intrinsics.areEqual(v, tvPrivacyPolicy)) {
-            AnkoInternals.internalStartActivity(this, CommonH5Activity.class, new Pair[]{TuplesKt.to("title", "隐私政策"), TuplesKt.to("url", WebUrls.instance.getPrivacyPolicyUrl())});
+            AnkoInternals.internalStartActivity(this, CommonH5Activity.class, new Pair[]{TuplesKt.to("title", "隐私政策"), TuplesKt.to("url", WebUrls.INSTANCE.getPrivacyPolicyUrl())});
         }
     }
 

@@ -1,12 +1,12 @@
 package com.talnevel.dzgplus.ui.settings;
 
-import b.a.b.b_2;
-import c.c.b.i;
-import c.c.b.m;
-import c.c.b.n;
-import c.c_2;
-import c.d_2;
-import c.e.e_2;
+import io.reactivex.disposables.Disposable;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.reflect.KProperty;
 
 import com.talnevel.baselib.base.BasePresenter;
 import com.talnevel.baselib.http.exception.ApiException;
@@ -20,18 +20,18 @@ import com.talnevel.dzgplus.ui.base.UenBaseActivity;
  */
 public final class SettingsQueryPresenter extends BasePresenter<VerifyCodeContract.View2, UenBaseActivity> {
 
-    private final c_2 accountModelLazy$delegate;
+    private final Lazy accountModelLazy$delegate;
 
-    static final e_2[] $$delegatedProperties =
-            {(e_2) n.a(new m(n.H(SettingsQueryPresenter.class), "accountModel", "getAccountModel()Lcom/talnevel/dzgplus/data/model/AccountModel;"))};
+    static final KProperty[] $$delegatedProperties =
+            {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SettingsQueryPresenter.class), "accountModel", "getAccountModel()Lcom/talnevel/dzgplus/data/model/AccountModel;"))};
 
     public SettingsQueryPresenter(VerifyCodeContract.View2 view, UenBaseActivity activity) {
         super(view, activity);
-        i.e(view, "view");
-        i.e(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         // The factory keeps the activity and hands it to AccountModel as a LifecycleProvider when
         // the delegate asks for a value.
-        accountModelLazy$delegate = d_2.g(new AccountModelFactory(activity));
+        accountModelLazy$delegate = LazyKt.lazy(new AccountModelFactory(activity));
     }
 
     /**
@@ -39,10 +39,10 @@ public final class SettingsQueryPresenter extends BasePresenter<VerifyCodeContra
      * progress to the view.
      */
     public void queryAccount(String params) {
-        i.e(params, "params");
+        Intrinsics.checkParameterIsNotNull(params, "params");
         getAccountModel2().queryAccount(params, new ResultCallback() {
             @Override
-            public void handleSuccess(Object o) {
+            public void onSuccess(Object o) {
                 // The success payload is cast to String, so a model that returns another type
                 // throws ClassCastException here.
                 onResult((String) o);
@@ -51,20 +51,20 @@ public final class SettingsQueryPresenter extends BasePresenter<VerifyCodeContra
             // Any successful result hides progress and shows the same fixed toast, whatever the
             // string holds.
             public void onResult(String t) {
-                i.e(t, "t");
+                Intrinsics.checkParameterIsNotNull(t, "t");
                 SettingsQueryPresenter.this.getView().hideProgress();
                 SettingsQueryPresenter.this.getView().showToast("未查询到该用户");
             }
 
             @Override
-            public void handleError(ApiException throwable) {
-                i.e(throwable, "throwable");
+            public void onError(ApiException throwable) {
+                Intrinsics.checkParameterIsNotNull(throwable, "throwable");
                 SettingsQueryPresenter.this.getView().onQueryAccountFailed();
             }
 
             @Override
-            public void handleSubscribe(b_2 d) {
-                i.e(d, "d");
+            public void onSubscribe(Disposable d) {
+                Intrinsics.checkParameterIsNotNull(d, "d");
                 SettingsQueryPresenter.this.getView().showProgress();
             }
         });
@@ -74,29 +74,29 @@ public final class SettingsQueryPresenter extends BasePresenter<VerifyCodeContra
      * Unlike the other calls, progress is never shown here, yet success and error both hide it.
      */
     public void verifyAccount(String params) {
-        i.e(params, "params");
+        Intrinsics.checkParameterIsNotNull(params, "params");
         getAccountModel2().verifyAccount(params, new ResultCallback() {
             @Override
-            public void handleSuccess(Object o) {
+            public void onSuccess(Object o) {
                 onResult((String) o);
             }
 
             public void onResult(String t) {
-                i.e(t, "t");
+                Intrinsics.checkParameterIsNotNull(t, "t");
                 SettingsQueryPresenter.this.getView().hideProgress();
                 SettingsQueryPresenter.this.getView().showVerifySuccess();
             }
 
             @Override
-            public void handleError(ApiException throwable) {
-                i.e(throwable, "throwable");
+            public void onError(ApiException throwable) {
+                Intrinsics.checkParameterIsNotNull(throwable, "throwable");
                 SettingsQueryPresenter.this.getView().hideProgress();
                 SettingsQueryPresenter.this.getView().showToast(throwable.toString());
             }
 
             @Override
-            public void handleSubscribe(b_2 d) {
-                i.e(d, "d");
+            public void onSubscribe(Disposable d) {
+                Intrinsics.checkParameterIsNotNull(d, "d");
             }
         });
     }
@@ -106,28 +106,28 @@ public final class SettingsQueryPresenter extends BasePresenter<VerifyCodeContra
      * string is not passed on.
      */
     public void queryAccountStatus(String params) {
-        i.e(params, "params");
+        Intrinsics.checkParameterIsNotNull(params, "params");
         getAccountModel2().queryAccountStatus(params, new ResultCallback() {
             @Override
-            public void handleSuccess(Object o) {
+            public void onSuccess(Object o) {
                 onResult((String) o);
             }
 
             public void onResult(String t) {
-                i.e(t, "t");
+                Intrinsics.checkParameterIsNotNull(t, "t");
                 SettingsQueryPresenter.this.getView().onAccountStatusLoaded();
             }
 
             @Override
-            public void handleError(ApiException throwable) {
-                i.e(throwable, "throwable");
+            public void onError(ApiException throwable) {
+                Intrinsics.checkParameterIsNotNull(throwable, "throwable");
                 SettingsQueryPresenter.this.getView().hideProgress();
                 SettingsQueryPresenter.this.getView().showToast(throwable.toString());
             }
 
             @Override
-            public void handleSubscribe(b_2 d) {
-                i.e(d, "d");
+            public void onSubscribe(Disposable d) {
+                Intrinsics.checkParameterIsNotNull(d, "d");
                 SettingsQueryPresenter.this.getView().showProgress();
             }
         });
@@ -138,28 +138,28 @@ public final class SettingsQueryPresenter extends BasePresenter<VerifyCodeContra
      * toast the exception's toString().
      */
     public void queryAccountBalance(String params) {
-        i.e(params, "params");
+        Intrinsics.checkParameterIsNotNull(params, "params");
         getAccountModel2().queryAccountBalance(params, new ResultCallback() {
             @Override
-            public void handleSuccess(Object o) {
+            public void onSuccess(Object o) {
                 onResult((String) o);
             }
 
             public void onResult(String t) {
-                i.e(t, "t");
+                Intrinsics.checkParameterIsNotNull(t, "t");
                 SettingsQueryPresenter.this.getView().onAccountBalanceLoaded();
             }
 
             @Override
-            public void handleError(ApiException throwable) {
-                i.e(throwable, "throwable");
+            public void onError(ApiException throwable) {
+                Intrinsics.checkParameterIsNotNull(throwable, "throwable");
                 SettingsQueryPresenter.this.getView().hideProgress();
                 SettingsQueryPresenter.this.getView().showToast(throwable.toString());
             }
 
             @Override
-            public void handleSubscribe(b_2 d) {
-                i.e(d, "d");
+            public void onSubscribe(Disposable d) {
+                Intrinsics.checkParameterIsNotNull(d, "d");
             }
         });
     }
@@ -168,8 +168,8 @@ public final class SettingsQueryPresenter extends BasePresenter<VerifyCodeContra
      * All four calls share this model, read through accountModelLazy.getValue().
      */
     private final AccountModel getAccountModel2() {
-        c_2 accountModelLazy = this.accountModelLazy$delegate;
-        e_2 property = $$delegatedProperties[0];
+        Lazy accountModelLazy = this.accountModelLazy$delegate;
+        KProperty property = $$delegatedProperties[0];
         return (AccountModel) accountModelLazy.getValue();
     }
 }

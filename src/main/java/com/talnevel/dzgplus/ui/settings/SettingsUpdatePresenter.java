@@ -1,12 +1,12 @@
 package com.talnevel.dzgplus.ui.settings;
 
-import b.a.b.b_2;
-import c.c.b.i;
-import c.c.b.m;
-import c.c.b.n;
-import c.c_2;
-import c.d_2;
-import c.e.e_2;
+import io.reactivex.disposables.Disposable;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.reflect.KProperty;
 
 import com.talnevel.baselib.base.BasePresenter;
 import com.talnevel.baselib.http.exception.ApiException;
@@ -21,41 +21,41 @@ import com.talnevel.dzgplus.ui.base.UenBaseActivity;
  */
 public final class SettingsUpdatePresenter extends BasePresenter<SettingsContract.SettingsView, UenBaseActivity> implements SettingsContract.SettingsActions {
 
-    private final c_2 accountModelLazy$delegate;
+    private final Lazy accountModelLazy$delegate;
 
-    static final e_2[] $$delegatedProperties =
-            {(e_2) n.a(new m(n.H(SettingsUpdatePresenter.class), "accountModel", "getAccountModel()Lcom/talnevel/dzgplus/data/model/AccountModel;"))};
+    static final KProperty[] $$delegatedProperties =
+            {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SettingsUpdatePresenter.class), "accountModel", "getAccountModel()Lcom/talnevel/dzgplus/data/model/AccountModel;"))};
 
     public SettingsUpdatePresenter(SettingsContract.SettingsView view, UenBaseActivity activity) {
         super(view, activity);
-        i.e(view, "view");
-        i.e(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         // The factory holds the activity until it builds the model.
-        accountModelLazy$delegate = d_2.g(new UpdateAccountModelFactory(activity));
+        accountModelLazy$delegate = LazyKt.lazy(new UpdateAccountModelFactory(activity));
     }
 
     @Override
     public void updatePassword(String params, String pwd) {
-        i.e(params, "params");
-        i.e(pwd, "pwd");
+        Intrinsics.checkParameterIsNotNull(params, "params");
+        Intrinsics.checkParameterIsNotNull(pwd, "pwd");
         // pwd is never sent to the model here. It is captured only to pass to showPasswordUpdated
         // once the request succeeds.
         getAccountModel3().updatePassword(params, new ResultCallback() {
 
             @Override
-            public void handleSubscribe(b_2 d) {
-                i.e(d, "d");
+            public void onSubscribe(Disposable d) {
+                Intrinsics.checkParameterIsNotNull(d, "d");
                 SettingsUpdatePresenter.this.getView().showProgress();
             }
 
             @Override
-            public void handleSuccess(Object o) {
+            public void onSuccess(Object o) {
                 // The success payload must be a String, or the cast throws ClassCastException.
                 onResult((String) o);
             }
 
             public void onResult(String t) {
-                i.e(t, "t");
+                Intrinsics.checkParameterIsNotNull(t, "t");
                 SettingsUpdatePresenter.this.getView().hideProgress();
                 // On success the view receives the caller's pwd; the response string t is not used
                 // beyond its check.
@@ -64,8 +64,8 @@ public final class SettingsUpdatePresenter extends BasePresenter<SettingsContrac
 
 
             @Override
-            public void handleError(ApiException throwable) {
-                i.e(throwable, "throwable");
+            public void onError(ApiException throwable) {
+                Intrinsics.checkParameterIsNotNull(throwable, "throwable");
                 SettingsUpdatePresenter.this.getView().hideProgress();
                 SettingsUpdatePresenter.this.getView().showToast(throwable.toString());
             }
@@ -74,28 +74,28 @@ public final class SettingsUpdatePresenter extends BasePresenter<SettingsContrac
 
     @Override
     public void verifyAccount(String params) {
-        i.e(params, "params");
+        Intrinsics.checkParameterIsNotNull(params, "params");
         getAccountModel3().verifyAccount(params, new ResultCallback() {
             @Override
-            public void handleSubscribe(b_2 d) {
-                i.e(d, "d");
+            public void onSubscribe(Disposable d) {
+                Intrinsics.checkParameterIsNotNull(d, "d");
                 SettingsUpdatePresenter.this.getView().showProgress();
             }
 
             @Override
-            public void handleSuccess(Object o) {
+            public void onSuccess(Object o) {
                 onResult((String) o);
             }
 
             public void onResult(String t) {
-                i.e(t, "t");
+                Intrinsics.checkParameterIsNotNull(t, "t");
                 SettingsUpdatePresenter.this.getView().hideProgress();
                 SettingsUpdatePresenter.this.getView().showVerifySuccess();
             }
 
             @Override
-            public void handleError(ApiException throwable) {
-                i.e(throwable, "throwable");
+            public void onError(ApiException throwable) {
+                Intrinsics.checkParameterIsNotNull(throwable, "throwable");
                 SettingsUpdatePresenter.this.getView().hideProgress();
                 SettingsUpdatePresenter.this.getView().showToast(throwable.toString());
             }
@@ -106,8 +106,8 @@ public final class SettingsUpdatePresenter extends BasePresenter<SettingsContrac
      * updatePassword and verifyAccount share the single model this delegate returns.
      */
     private final AccountModel getAccountModel3() {
-        c_2 accountModelLazy = this.accountModelLazy$delegate;
-        e_2 property = $$delegatedProperties[0];
+        Lazy accountModelLazy = this.accountModelLazy$delegate;
+        KProperty property = $$delegatedProperties[0];
         return (AccountModel) accountModelLazy.getValue();
     }
 }

@@ -12,6 +12,14 @@ public interface VerifyCodeContract {
         void onCodeFailed();
 
         void onVerifySuccess();
+
+        void showVerifySuccess();
+
+        void onQueryAccountFailed();
+
+        void onAccountStatusLoaded();
+
+        void onAccountBalanceLoaded();
     }
 
 

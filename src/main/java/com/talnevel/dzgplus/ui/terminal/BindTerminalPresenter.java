@@ -1,15 +1,15 @@
 package com.talnevel.dzgplus.ui.terminal;
 
-import b.a.b.b_2;
-import c.c.b.i;
-import c.c.b.m;
-import c.c.b.n;
-import c.c_2;
-import c.d_2;
-import c.e.e_2;
+import io.reactivex.disposables.Disposable;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.reflect.KProperty;
 
 import com.talnevel.baselib.base.BasePresenter;
-import com.talnevel.baselib.event.message.EventMessage;
+import com.talnevel.baselib.common.event.EventMessage;
 import com.talnevel.baselib.http.exception.ApiException;
 import com.talnevel.dzgplus.data.callback.ResultCallback;
 import com.talnevel.dzgplus.data.model.ITerminalModel;
@@ -26,35 +26,35 @@ import de.greenrobot.event.EventBus;
  */
 public final class BindTerminalPresenter extends BasePresenter<BindTerminalContract.BindTerminalView, UenBaseActivity> implements BindTerminalContract.BindTerminalActions {
 
-    private final c_2 terminalModelLazy$delegate;
-    static final e_2[] $$delegatedProperties = new e_2[]{(e_2) n.a((m) (new m(n.H(BindTerminalPresenter.class), "terminalModel", "getTerminalModel()Lcom/talnevel/dzgplus/data/model/ITerminalModel;")))};
+    private final Lazy terminalModelLazy$delegate;
+    static final KProperty[] $$delegatedProperties = new KProperty[]{(KProperty) Reflection.property1((PropertyReference1Impl) (new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BindTerminalPresenter.class), "terminalModel", "getTerminalModel()Lcom/talnevel/dzgplus/data/model/ITerminalModel;")))};
 
     @Override
     public void loadTerminalTypes(String params) {
-        i.e(params, "params");
+        Intrinsics.checkParameterIsNotNull(params, "params");
         this.getTerminalModel2().queryTerminalTypes(params, new ResultCallback() {
             @Override
-            public void handleSuccess(Object o) {
+            public void onSuccess(Object o) {
                 // The success payload must be a TerminalTypeResponse, or the cast throws
                 // ClassCastException.
                 onResult((TerminalTypeResponse) o);
             }
 
             public void onResult(TerminalTypeResponse t) {
-                i.e(t, "t");
+                Intrinsics.checkParameterIsNotNull(t, "t");
                 BindTerminalPresenter.this.getView().hideProgress();
                 BindTerminalPresenter.this.getView().showTerminalTypes(t);
             }
 
             @Override
-            public void handleSubscribe(b_2 d) {
-                i.e(d, "d");
+            public void onSubscribe(Disposable d) {
+                Intrinsics.checkParameterIsNotNull(d, "d");
                 BindTerminalPresenter.this.getView().showProgress();
             }
 
             @Override
-            public void handleError(ApiException throwable) {
-                i.e(throwable, "throwable");
+            public void onError(ApiException throwable) {
+                Intrinsics.checkParameterIsNotNull(throwable, "throwable");
                 BindTerminalPresenter.this.getView().hideProgress();
                 BindTerminalPresenter.this.getView().showToast(throwable.toString());
             }
@@ -63,16 +63,16 @@ public final class BindTerminalPresenter extends BasePresenter<BindTerminalContr
 
     @Override
     public void bindTerminal(String params, final String devId) {
-        i.e(params, "params");
-        i.e(devId, "devId");
+        Intrinsics.checkParameterIsNotNull(params, "params");
+        Intrinsics.checkParameterIsNotNull(devId, "devId");
         this.getTerminalModel2().bindTerminal(params, new ResultCallback() {
             @Override
-            public void handleSuccess(Object o) {
+            public void onSuccess(Object o) {
                 onResult((BindTerminalResponse) o);
             }
 
             public void onResult(final BindTerminalResponse t) {
-                i.e(t, "t");
+                Intrinsics.checkParameterIsNotNull(t, "t");
                 BindTerminalPresenter.this.getView().hideProgress();
                 // The store is updated before event 401 is posted, so a handler that reads
                 // AccountStore for that event sees the new bt support flag and terminal.
@@ -90,14 +90,14 @@ public final class BindTerminalPresenter extends BasePresenter<BindTerminalContr
             }
 
             @Override
-            public void handleSubscribe(b_2 d) {
-                i.e(d, "d");
+            public void onSubscribe(Disposable d) {
+                Intrinsics.checkParameterIsNotNull(d, "d");
                 BindTerminalPresenter.this.getView().showProgress();
             }
 
             @Override
-            public void handleError(ApiException throwable) {
-                i.e(throwable, "throwable");
+            public void onError(ApiException throwable) {
+                Intrinsics.checkParameterIsNotNull(throwable, "throwable");
                 BindTerminalPresenter.this.getView().hideProgress();
                 // The failure is reported twice: showBindResult with a null response and the error
                 // text, then a toast with the same text.
@@ -115,17 +115,17 @@ public final class BindTerminalPresenter extends BasePresenter<BindTerminalContr
      * Both calls share the model returned by this delegate.
      */
     private final ITerminalModel getTerminalModel2() {
-        c_2 terminalModelLazy = this.terminalModelLazy$delegate;
-        e_2 property = $$delegatedProperties[0];
+        Lazy terminalModelLazy = this.terminalModelLazy$delegate;
+        KProperty property = $$delegatedProperties[0];
         return (ITerminalModel) terminalModelLazy.getValue();
     }
 
     public BindTerminalPresenter(BindTerminalContract.BindTerminalView view, UenBaseActivity activity) {
         super(view, activity);
-        i.e(view, "view");
-        i.e(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         // The factory keeps the activity and passes it to TerminalModelImpl as its
         // LifecycleProvider.
-        this.terminalModelLazy$delegate = d_2.g(new TerminalModelFactory(activity));
+        this.terminalModelLazy$delegate = LazyKt.lazy(new TerminalModelFactory(activity));
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.c.b.i;
-import c.g_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
-import com.talnevel.dzgplus.Res.ResIds;
+import com.talnevel.dzgplus.res.ResIds;
 import com.talnevel.dzgplus.ui.base.UenBaseActivity;
 
 import java.util.HashMap;
@@ -24,7 +24,7 @@ public final class ChooseBindTypeActivity extends UenBaseActivity implements Vie
     @Override
     protected void init() {
         TextView tvTitleBarCenter = (TextView) findViewCached(ResIds.tvTitleBarCenter);
-        i.d(tvTitleBarCenter, "tvTitleBarCenter");
+        Intrinsics.checkExpressionValueIsNotNull(tvTitleBarCenter, "tvTitleBarCenter");
         tvTitleBarCenter.setText("我的机具");
         ((RelativeLayout) findViewCached(ResIds.rlScan)).setOnClickListener((View.OnClickListener) this);
         ((RelativeLayout) findViewCached(ResIds.rlBluetooth)).setOnClickListener((View.OnClickListener) this);
@@ -37,10 +37,10 @@ public final class ChooseBindTypeActivity extends UenBaseActivity implements Vie
     @Override
     public void onClick(View view) {
         // Both branches pass request code 100, which must match the check in onActivityResult.
-        if (i.i(view, (RelativeLayout) findViewCached(ResIds.rlScan))) {
-            org.b.a.a.a_2.a(this, BindTerminalActivity.class, 100, new g_2[0]);
-        } else if (i.i(view, (RelativeLayout) findViewCached(ResIds.rlBluetooth))) {
-            org.b.a.a.a_2.a(this, TerminalTypesActivity.class, 100, new g_2[0]);
+        if (Intrinsics.areEqual(view, (RelativeLayout) findViewCached(ResIds.rlScan))) {
+            org.jetbrains.anko.internals.AnkoInternals.internalStartActivityForResult(this, BindTerminalActivity.class, 100, new Pair[0]);
+        } else if (Intrinsics.areEqual(view, (RelativeLayout) findViewCached(ResIds.rlBluetooth))) {
+            org.jetbrains.anko.internals.AnkoInternals.internalStartActivityForResult(this, TerminalTypesActivity.class, 100, new Pair[0]);
         }
     }
 
@@ -84,7 +84,7 @@ public final class ChooseBindTypeActivity extends UenBaseActivity implements Vie
         private BindTypeCompanion() {
         }
 
-        public BindTypeCompanion(c.c.b.g_2 marker) {
+        public BindTypeCompanion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -6,22 +6,22 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import a.a_2;
-import b.a.b.b_2;
-import c.c.b.i;
-import c.c.b.j;
-import c.c.b.m;
-import c.c.b.n;
-import c.c_2;
-import c.d_2;
-import c.e.e_2;
+import android.support.v4.content.ContextCompat;
+import io.reactivex.disposables.Disposable;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.reflect.KProperty;
 
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.talnevel.baselib.http.exception.ApiException;
 import com.talnevel.device.terminal.TerminalType;
-import com.talnevel.dzgplus.Res.ResIds;
-import com.talnevel.dzgplus.api.request.ApiFactory;
-import com.talnevel.dzgplus.api.request.ApiRequest;
+import com.talnevel.dzgplus.res.ResIds;
+import com.talnevel.dzgplus.net.api.ApiFactory;
+import com.talnevel.dzgplus.net.api.ApiRequest;
 import com.talnevel.dzgplus.data.callback.ResultCallback;
 import com.talnevel.dzgplus.data.model.DealModelImpl;
 import com.talnevel.dzgplus.data.model.IDealModel;
@@ -29,7 +29,7 @@ import com.talnevel.dzgplus.data.response.DealActivityInfoResponse;
 import com.talnevel.dzgplus.data.user.AccountStore;
 import com.talnevel.dzgplus.data.user.ShopInfoHolder;
 import com.talnevel.dzgplus.ui.base.UenBaseActivity;
-import com.talnevel.utils.view.ext.ViewUtils;
+import com.talnevel.common.ext.view.ViewUtils;
 
 import java.util.HashMap;
 
@@ -39,38 +39,38 @@ import java.util.HashMap;
  */
 public final class MyTerminalInfoActivity extends UenBaseActivity {
 
-    private final c_2 dealModelLazy$delegate;
+    private final Lazy dealModelLazy$delegate;
 
-    static final e_2[] $$delegatedProperties =
-            {(e_2) n.a(new m(n.H(MyTerminalInfoActivity.class), "dealModel", "getDealModel()Lcom/talnevel/dzgplus/data/model/IDealModel;"))};
+    static final KProperty[] $$delegatedProperties =
+            {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MyTerminalInfoActivity.class), "dealModel", "getDealModel()Lcom/talnevel/dzgplus/data/model/IDealModel;"))};
 
     private HashMap viewCache;
 
     public MyTerminalInfoActivity() {
         // The factory is an inner class, so it keeps this activity for the DealModelImpl it
         // builds.
-        dealModelLazy$delegate = d_2.g(new DealModelFactory());
+        dealModelLazy$delegate = LazyKt.lazy(new DealModelFactory());
     }
 
     @Override
     protected void init() {
         TextView textView = (TextView) findViewCached(ResIds.tvTitleBarCenter);
-        i.d(textView, "tvTitleBarCenter");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "tvTitleBarCenter");
         textView.setText("我的机具");
         TextView textView2 = (TextView) findViewCached(ResIds.tvTerminalNo);
-        i.d(textView2, "tvTerminalNo");
+        Intrinsics.checkExpressionValueIsNotNull(textView2, "tvTerminalNo");
         textView2.setText(AccountStore.INSTANCE.getTerminalNo());
         // When btSupport is exactly "1" the type text comes from the TerminalType's display name,
         // or null if no type is stored. Any other value, null included, uses the stored type name
         // instead.
-        if (i.i(AccountStore.INSTANCE.getBtSupport(), "1")) {
+        if (Intrinsics.areEqual(AccountStore.INSTANCE.getBtSupport(), "1")) {
             TextView textView3 = (TextView) findViewCached(ResIds.tvTerminalType);
-            i.d(textView3, "tvTerminalType");
+            Intrinsics.checkExpressionValueIsNotNull(textView3, "tvTerminalType");
             TerminalType terminalType = AccountStore.INSTANCE.getTerminalType();
             textView3.setText(terminalType != null ? terminalType.getDisplayName() : null);
         } else {
             TextView textView3 = (TextView) findViewCached(ResIds.tvTerminalType);
-            i.d(textView3, "tvTerminalType");
+            Intrinsics.checkExpressionValueIsNotNull(textView3, "tvTerminalType");
             textView3.setText(AccountStore.INSTANCE.getTerminalTypeName());
         }
         loadShopTerminalInfo();
@@ -86,26 +86,26 @@ public final class MyTerminalInfoActivity extends UenBaseActivity {
             ApiRequest request = ApiFactory.ApiClient.getRequest();
             String shopId = ShopInfoHolder.INSTANCE.getShopId();
             if (shopId == null) {
-                i.Fj();
+                Intrinsics.throwNpe();
             }
             String terminalNo = AccountStore.INSTANCE.getTerminalNo();
             if (terminalNo == null) {
-                i.Fj();
+                Intrinsics.throwNpe();
             }
             String requestBody = request.buildDealActivityInfoParams(shopId, terminalNo);
             getDealModel4().queryDealActivityInfo(requestBody, new ResultCallback() {
                 @Override
-                public void handleSubscribe(b_2 d) {
-                    i.e(d, "d");
+                public void onSubscribe(Disposable d) {
+                    Intrinsics.checkParameterIsNotNull(d, "d");
                 }
 
                 @Override
-                public void handleSuccess(Object o) {
+                public void onSuccess(Object o) {
                     onResult((DealActivityInfoResponse) o);
                 }
 
                 public void onResult(DealActivityInfoResponse t) {
-                    i.e(t, "t");
+                    Intrinsics.checkParameterIsNotNull(t, "t");
                     // Binding is checked again when the response arrives. If the terminal is no
                     // longer bound, the info is dropped and nothing is stored or shown.
                     if (AccountStore.INSTANCE.isTerminalBound()) {
@@ -116,13 +116,13 @@ public final class MyTerminalInfoActivity extends UenBaseActivity {
 
 
                 @Override
-                public void handleError(ApiException throwable) {
-                    i.e(throwable, "throwable");
+                public void onError(ApiException throwable) {
+                    Intrinsics.checkParameterIsNotNull(throwable, "throwable");
                     // On failure only a short toast with the server message appears, and stored
                     // deal info is left unchanged.
                     Toast toast = Toast.makeText(MyTerminalInfoActivity.this, throwable.getMsg(), Toast.LENGTH_SHORT);
                     toast.show();
-                    i.d(toast, "Toast\n        .makeText…         show()\n        }");
+                    Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText…         show()\n        }");
                 }
             });
             return;
@@ -135,23 +135,23 @@ public final class MyTerminalInfoActivity extends UenBaseActivity {
      */
     private final void showDepositStatus() {
         DealActivityInfoResponse response = AccountStore.INSTANCE.getDealActivityInfo();
-        if (response != null && i.i(response.getMark(), "1")) {
+        if (response != null && Intrinsics.areEqual(response.getMark(), "1")) {
             RelativeLayout rlDeposit = (RelativeLayout) findViewCached(ResIds.rlDeposit);
-            i.d(rlDeposit, "rlDeposit");
+            Intrinsics.checkExpressionValueIsNotNull(rlDeposit, "rlDeposit");
             ViewUtils.show((View) rlDeposit);
             TextView tvDepositStatus = (TextView) findViewCached(ResIds.tvDepositStatus);
-            i.d(tvDepositStatus, "tvDepositStatus");
+            Intrinsics.checkExpressionValueIsNotNull(tvDepositStatus, "tvDepositStatus");
             // Status "1" picks the paid text; any other status, null included, picks the unpaid
             // text. The colour at the next step follows the same test.
-            tvDepositStatus.setText(getString(i.i(response.getStatus(), "1") ? com.talnevel.jsdplus.R.string.deposit_pay : com.talnevel.jsdplus.R.string.deposit_no_pay));
+            tvDepositStatus.setText(getString(Intrinsics.areEqual(response.getStatus(), "1") ? com.talnevel.jsdplus.R.string.deposit_pay : com.talnevel.jsdplus.R.string.deposit_no_pay));
             TextView tvDepositStatus2 = (TextView) findViewCached(ResIds.tvDepositStatus);
-            tvDepositStatus2.setTextColor(a_2.b(MyTerminalInfoActivity.this, i.i(response.getStatus(), "1") ? com.talnevel.jsdplus.R.color.deposit_status_buy : com.talnevel.jsdplus.R.color.deposit_status_no_buy));
+            tvDepositStatus2.setTextColor(ContextCompat.getColor(MyTerminalInfoActivity.this, Intrinsics.areEqual(response.getStatus(), "1") ? com.talnevel.jsdplus.R.color.deposit_status_buy : com.talnevel.jsdplus.R.color.deposit_status_no_buy));
         }
     }
 
     private final IDealModel getDealModel4() {
-        c_2 dealModelLazy = this.dealModelLazy$delegate;
-        e_2 property = $$delegatedProperties[0];
+        Lazy dealModelLazy = this.dealModelLazy$delegate;
+        KProperty property = $$delegatedProperties[0];
         return (IDealModel) dealModelLazy.getValue();
     }
 
@@ -189,7 +189,7 @@ public final class MyTerminalInfoActivity extends UenBaseActivity {
         activity.showDepositStatus();
     }
 
-    final class DealModelFactory extends j implements c.c.a.a_2 {
+    final class DealModelFactory extends Lambda implements kotlin.jvm.functions.Function0 {
         @Override
         public Object invoke() {
             return createDealModel();

@@ -1,7 +1,7 @@
 package com.talnevel.dzgplus.ui.terminal;
 
-import c.c.a.a_2;
-import c.c.b.j;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.talnevel.dzgplus.data.model.TerminalModelImpl;
@@ -11,7 +11,7 @@ import com.talnevel.dzgplus.ui.base.UenBaseActivity;
  * Builds a TerminalModelImpl bound to the stored activity's lifecycle. Each invoke() call creates
  * a new model.
  */
-final class TerminalModelFactory extends j implements a_2 {
+final class TerminalModelFactory extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         return createTerminalModel();

@@ -21,7 +21,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.logging.util.Logger
-import com.talnevel.base.ext.view.ViewUtils
+import com.talnevel.common.ext.view.getTextString
 import com.talnevel.dzgplus.global.Navigator
 import com.talnevel.dzgplus.ui.webview.WebUrls
 import com.talnevel.jsdplus.R
@@ -50,16 +50,16 @@ class InsuranceOpenDialog : DialogFragment() {
             // Any other flag opens nothing.
             when (flag) {
                 "100" -> {
-                    Navigator.openH5Page(context, "资金保障服务", WebUrls.fundProtectionUrl())
+                    Navigator.instance.openH5Page(context, "资金保障服务", WebUrls.fundProtectionUrl())
                 }
                 "101" -> {
-                    Navigator.openH5Page(context, "投保须知", WebUrls.insuranceNoticeUrl())
+                    Navigator.instance.openH5Page(context, "投保须知", WebUrls.insuranceNoticeUrl())
                 }
                 "102" -> {
-                    Navigator.openH5Page(context, "保险条款", WebUrls.insuranceTermsUrl())
+                    Navigator.instance.openH5Page(context, "保险条款", WebUrls.insuranceTermsUrl())
                 }
                 "103" -> {
-                    Navigator.openH5Page(context, "附加保险条款", WebUrls.additionalTermsUrl())
+                    Navigator.instance.openH5Page(context, "附加保险条款", WebUrls.additionalTermsUrl())
                 }
             }
         }
@@ -91,7 +91,7 @@ class InsuranceOpenDialog : DialogFragment() {
     private fun setupTexts() {
         // With no activity the texts stay plain, without colours or links.
         activity?.let {
-            val spanTxt1 = SpannableString(contentText1?.let { view -> ViewUtils.getTextString(view) })
+            val spanTxt1 = SpannableString(contentText1?.let { view -> view.getTextString() })
             val colorGold = ContextCompat.getColor(it, R.color.color_151515)
             // The offsets are fixed character positions in the layout's string. Rewording that
             // text moves the highlight, and text shorter than 12 characters makes setSpan throw.
@@ -106,12 +106,12 @@ class InsuranceOpenDialog : DialogFragment() {
             contentText1?.highlightColor = Color.TRANSPARENT
             contentText1?.text = spanTxt1
 
-            val spanTxt2 = SpannableString(contentText2?.let { view -> ViewUtils.getTextString(view) })
+            val spanTxt2 = SpannableString(contentText2?.let { view -> view.getTextString() })
             val colorGold2 = ContextCompat.getColor(it, R.color.color_151515)
             spanTxt2.setSpan(ForegroundColorSpan(colorGold2), 5, 15, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             contentText2?.text = spanTxt2
 
-            val spanTxt3 = SpannableString(agreementText?.let { view -> ViewUtils.getTextString(view) })
+            val spanTxt3 = SpannableString(agreementText?.let { view -> view.getTextString() })
             val colorBlue2 = ContextCompat.getColor(it, R.color.color_1d7bf9)
             // The three link ranges 4–10, 10–24 and 24–42 must lie within the text, so it needs at
             // least 42 characters. The blue span ends 9 characters before the end.

@@ -18,10 +18,15 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.h;
-import c.c.b.i;
-import c.c.b.j;
-import c.m;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.talnevel.baselib.base.LazyFragment;
@@ -57,6 +62,8 @@ import com.talnevel.location.LocationHelper;
 import com.talnevel.location.LocationInfo;
 import com.talnevel.location.LocationListener;
 import com.youth.banner.Banner;
+import com.youth.banner.listener.OnBannerClickListener;
+import com.youth.banner.loader.ImageLoaderInterface;
 
 import de.greenrobot.event.EventBus;
 
@@ -64,6 +71,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.jetbrains.anko.internals.AnkoInternals;
+
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 
 /**
@@ -82,7 +93,7 @@ public final class HomeFragment extends LazyFragment implements View.OnClickList
      * The order here is the order of the grid cells, and onItemClick indexes this list directly.
      * Every removal must go through this list so that positions keep matching what is drawn.
      */
-    private ArrayList<GridItem> gridItems = h.k(new GridItem[]{GridItem.SWIPING_CARD, GridItem.CARD_AUTH, GridItem.CREDIT_CARD_APPLY, GridItem.SCAN_TYPE, GridItem.CAPITAL_SECURITY});
+    private ArrayList<GridItem> gridItems = CollectionsKt.arrayListOf(new GridItem[]{GridItem.SWIPING_CARD, GridItem.CARD_AUTH, GridItem.CREDIT_CARD_APPLY, GridItem.SCAN_TYPE, GridItem.CAPITAL_SECURITY});
 
     /**
      * The banner click listener reads this field when a click happens, not the list it was
@@ -91,8 +102,8 @@ public final class HomeFragment extends LazyFragment implements View.OnClickList
     private List<BannerAdsResponse.AdInfo> bannerAds = (List)new ArrayList();
 
     @Override
-    protected void onLazyCreate(Bundle savedInstanceState) {
-        super.onLazyCreate(savedInstanceState);
+    protected void onCreateViewLazy(Bundle savedInstanceState) {
+        super.onCreateViewLazy(savedInstanceState);
         // The content view must be set first, because every setup call below looks views up
         // through getContentView().
         this.setContentView(this.getLayoutInflater().inflate(R.layout.fragment_home, null));
@@ -119,22 +130,22 @@ public final class HomeFragment extends LazyFragment implements View.OnClickList
 
     private final void bindClickListeners() {
         View contentView = this.getContentView();
-        i.d(contentView, "contentView");
+        Intrinsics.checkExpressionValueIsNotNull(contentView, "contentView");
         TextView locationView = (TextView)contentView.findViewById(ResIds.tvLocation);
         View.OnClickListener listener = (View.OnClickListener)this;
         locationView.setOnClickListener(listener);
         contentView = this.getContentView();
-        i.d(contentView, "contentView");
+        Intrinsics.checkExpressionValueIsNotNull(contentView, "contentView");
         ((ImageButton)contentView.findViewById(ResIds.ivMessage)).setOnClickListener(listener);
         contentView = this.getContentView();
-        i.d(contentView, "contentView");
+        Intrinsics.checkExpressionValueIsNotNull(contentView, "contentView");
         ((TextView)contentView.findViewById(ResIds.tvMainHomeBroadcast)).setOnClickListener(listener);
     }
 
     private final void setupFeatureGrid() {
         // The swiping-card cell is dropped only when the flag is exactly "0". Removing an item
         // that is already gone leaves the list unchanged, so this method can run more than once.
-        if (i.i(AccountStore.INSTANCE.getBtSupport(), "0")) {
+        if (Intrinsics.areEqual(AccountStore.INSTANCE.getBtSupport(), "0")) {
             this.gridItems.remove(GridItem.SWIPING_CARD);
         }
 
@@ -142,7 +153,7 @@ public final class HomeFragment extends LazyFragment implements View.OnClickList
         // onInsuranceSwitch. The click listener is therefore re-attached below each time.
         this.gridAdapter = new HomeGridAdapter(this.gridItems);
         View contentView = this.getContentView();
-        i.d(contentView, "contentView");
+        Intrinsics.checkExpressionValueIsNotNull(contentView, "contentView");
         RecyclerView featureList = (RecyclerView)contentView.findViewById(ResIds.rvHomeFeature);
         if (featureList != null) {
             // Three columns. The five default items fill one row of 3 and one row of 2.
@@ -150,7 +161,7 @@ public final class HomeFragment extends LazyFragment implements View.OnClickList
         }
 
         contentView = this.getContentView();
-        i.d(contentView, "contentView");
+        Intrinsics.checkExpressionValueIsNotNull(contentView, "contentView");
         featureList = (RecyclerView)contentView.findViewById(ResIds.rvHomeFeature);
         if (featureList != null) {
             featureList.setAdapter((RecyclerView.Adapter)this.gridAdapter);
@@ -168,7 +179,7 @@ public final class HomeFragment extends LazyFragment implements View.OnClickList
         // without the outline clipping.
         if (Build.VERSION.SDK_INT >= 21) {
             View contentView = this.getContentView();
-            i.d(contentView, "contentView");
+            Intrinsics.checkExpressionValueIsNotNull(contentView, "contentView");
             Banner banner = (Banner)contentView.findViewById(ResIds.bannerHomeTop);
             if (banner != null) {
                 ViewOutlineProvider outlineProvider = (ViewOutlineProvider)(new BannerOutlineProvider());
@@ -176,7 +187,7 @@ public final class HomeFragment extends LazyFragment implements View.OnClickList
             }
 
             contentView = this.getContentView();
-            i.d(contentView, "contentView");
+            Intrinsics.checkExpressionValueIsNotNull(contentView, "contentView");
             banner = (Banner)contentView.findViewById(ResIds.bannerHomeTop);
             if (banner != null) {
                 banner.setClipToOutline(true);
@@ -184,31 +195,31 @@ public final class HomeFragment extends LazyFragment implements View.OnClickList
         }
 
         View rootView = this.getContentView();
-        i.d(rootView, "contentView");
+        Intrinsics.checkExpressionValueIsNotNull(rootView, "contentView");
         Banner homeBanner = (Banner)rootView.findViewById(ResIds.bannerHomeTop);
         if (homeBanner != null) {
-            homeBanner.dQ(6);
+            homeBanner.setIndicatorGravity(6);
         }
 
         rootView = this.getContentView();
-        i.d(rootView, "contentView");
+        Intrinsics.checkExpressionValueIsNotNull(rootView, "contentView");
         homeBanner = (Banner)rootView.findViewById(ResIds.bannerHomeTop);
         if (homeBanner != null) {
-            homeBanner.dR(1);
+            homeBanner.setBannerStyle(1);
         }
 
         rootView = this.getContentView();
-        i.d(rootView, "contentView");
+        Intrinsics.checkExpressionValueIsNotNull(rootView, "contentView");
         homeBanner = (Banner)rootView.findViewById(ResIds.bannerHomeTop);
         if (homeBanner != null) {
-            homeBanner.a((com.youth.banner.b.b_2)(new BannerImageLoader()));
+            homeBanner.setImageLoader((ImageLoaderInterface)(new BannerImageLoader()));
         }
 
     }
 
     @Override
     public void onInsuranceSwitch(InsuranceSwitchResponse data) {
-        i.e(data, "data");
+        Intrinsics.checkParameterIsNotNull(data, "data");
         // The capital-security cell stays only when the switch is on. The grid is then rebuilt
         // from the updated list.
         if (!data.isSwithcStatus()) {
@@ -218,21 +229,21 @@ public final class HomeFragment extends LazyFragment implements View.OnClickList
         this.setupFeatureGrid();
     }
 
-    @pub.devrel.easypermissions.a_2(100)
+    @AfterPermissionGranted(100)
     public final void getLocationInfo() {
         FragmentActivity activity = this.getActivity();
         if (activity == null) {
-            i.Fj();
+            Intrinsics.throwNpe();
         }
 
         // The request code 100 here matches the value in the annotation on this method.
-        if (!EasyPermissions.b((Context)activity, "android.permission.ACCESS_FINE_LOCATION")) {
-            EasyPermissions.a((Fragment)this, this.getString(R.string.rationale_location), 100, new String[]{"android.permission.ACCESS_FINE_LOCATION"});
+        if (!EasyPermissions.hasPermissions((Context)activity, "android.permission.ACCESS_FINE_LOCATION")) {
+            EasyPermissions.requestPermissions((Fragment)this, this.getString(R.string.rationale_location), 100, new String[]{"android.permission.ACCESS_FINE_LOCATION"});
         } else {
             View contentView = this.getContentView();
-            i.d(contentView, "contentView");
+            Intrinsics.checkExpressionValueIsNotNull(contentView, "contentView");
             TextView locationView = (TextView)contentView.findViewById(ResIds.tvLocation);
-            i.d(locationView, "contentView.tvLocation");
+            Intrinsics.checkExpressionValueIsNotNull(locationView, "contentView.tvLocation");
             // Placeholder shown until onLocationSuccess or onLocationFailed replaces it.
             locationView.setText((CharSequence)"定位中...");
             LocationHelper.getInstance().startLocation();
@@ -244,11 +255,11 @@ public final class HomeFragment extends LazyFragment implements View.OnClickList
     public void onClick(View v) {
         // Views are compared through the cached lookup, so this depends on findView returning the
         // same instances the listeners were bound to.
-        if (i.i(v, (TextView)this.findView(ResIds.tvLocation))) {
+        if (Intrinsics.areEqual(v, (TextView)this.findView(ResIds.tvLocation))) {
             this.getLocationInfo();
-        } else if (i.i(v, (ImageButton)this.findView(ResIds.ivMessage))) {
-            org.b.a.a.a_2.b((Context)this.getActivity(), MessageActivity.class, new c.g_2[0]);
-        } else if (i.i(v, (TextView)this.findView(ResIds.tvMainHomeBroadcast))) {
+        } else if (Intrinsics.areEqual(v, (ImageButton)this.findView(ResIds.ivMessage))) {
+            AnkoInternals.internalStartActivity((Context)this.getActivity(), MessageActivity.class, new Pair[0]);
+        } else if (Intrinsics.areEqual(v, (TextView)this.findView(ResIds.tvMainHomeBroadcast))) {
             // Nothing happens on tap until a marquee has loaded with a non-null URL.
             MarqueeTextResponse marquee = this.marqueeResponse;
             if (marquee != null) {
@@ -270,7 +281,7 @@ public final class HomeFragment extends LazyFragment implements View.OnClickList
                 // province, city, county and address from this field.
                 this.locationInfo = locationInfo;
                 TextView locationView = (TextView)this.findView(ResIds.tvLocation);
-                i.d(locationView, "tvLocation");
+                Intrinsics.checkExpressionValueIsNotNull(locationView, "tvLocation");
                 locationView.setText((CharSequence)city);
                 boolean handled;
                 CharSequence shopIdText = (CharSequence)ShopInfoHolder.INSTANCE.getShopId();
@@ -290,7 +301,7 @@ public final class HomeFragment extends LazyFragment implements View.OnClickList
                 ApiRequest request = ApiFactory.ApiClient.getRequest();
                 String shopId = ShopInfoHolder.INSTANCE.getShopId();
                 if (shopId == null) {
-                    i.Fj();
+                    Intrinsics.throwNpe();
                 }
 
                 String shopRequest = request.fetchShopInfo(shopId);
@@ -312,22 +323,22 @@ public final class HomeFragment extends LazyFragment implements View.OnClickList
 
         String tag = "HomeFragment";
         String message = "获取位置信息失败";
-        com.i.a.a_2.h(tag, message);
+        com.logging.util.Logger.d(tag, message);
         TextView failedView = (TextView)this.findView(ResIds.tvLocation);
-        i.d(failedView, "tvLocation");
+        Intrinsics.checkExpressionValueIsNotNull(failedView, "tvLocation");
         failedView.setText((CharSequence)"定位失败，点击重试");
     }
 
     @Override
     public void onLocationFailed(LocationClient client, int errorCode, String message) {
         TextView locationView = (TextView)this.findView(ResIds.tvLocation);
-        i.d(locationView, "tvLocation");
+        Intrinsics.checkExpressionValueIsNotNull(locationView, "tvLocation");
         locationView.setText((CharSequence)"定位失败，点击重试");
     }
 
     @Override
-    protected void onLazyDestroy() {
-        super.onLazyDestroy();
+    protected void onDestroyViewLazy() {
+        super.onDestroyViewLazy();
         LocationHelper.getInstance().removeListener((LocationListener)this);
         EventBus.getDefault().unregister(this);
     }
@@ -345,10 +356,10 @@ public final class HomeFragment extends LazyFragment implements View.OnClickList
                         Fragment fragment = (Fragment)HomeFragment.this;
                         // Only the swiping-card flow passes an operate type to the terminal
                         // screen.
-                        c.g_2[] params = new c.g_2[]{c.i.g("operate_type", OperateType.TYPE_DEALING)};
+                        Pair[] params = new Pair[]{TuplesKt.to("operate_type", OperateType.TYPE_DEALING)};
                         FragmentActivity activity = fragment.getActivity();
-                        i.d(activity, "activity");
-                        org.b.a.a.a_2.b((Context)activity, ConnectTerminalActivity.class, params);
+                        Intrinsics.checkExpressionValueIsNotNull(activity, "activity");
+                        AnkoInternals.internalStartActivity((Context)activity, ConnectTerminalActivity.class, params);
                     }
                 }), this.getActivity());
                 break;
@@ -357,10 +368,10 @@ public final class HomeFragment extends LazyFragment implements View.OnClickList
                     @Override
                     public void call() {
                         Fragment fragment = (Fragment)HomeFragment.this;
-                        c.g_2[] params = new c.g_2[0];
+                        Pair[] params = new Pair[0];
                         FragmentActivity activity = fragment.getActivity();
-                        i.d(activity, "activity");
-                        org.b.a.a.a_2.b((Context)activity, QuickPayCardAuthActivity.class, params);
+                        Intrinsics.checkExpressionValueIsNotNull(activity, "activity");
+                        AnkoInternals.internalStartActivity((Context)activity, QuickPayCardAuthActivity.class, params);
                     }
                 }), this.getActivity());
                 break;
@@ -368,12 +379,12 @@ public final class HomeFragment extends LazyFragment implements View.OnClickList
                 Navigator navigator = Navigator.instance;
                 FragmentActivity hostActivity = this.getActivity();
                 if (hostActivity == null) {
-                    i.Fj();
+                    Intrinsics.throwNpe();
                 }
 
                 // The credit card entry is the only one that opens without going through
                 // ServiceLauncher.
-                i.d(hostActivity, "activity!!");
+                Intrinsics.checkExpressionValueIsNotNull(hostActivity, "activity!!");
                 navigator.openCreditCardApply((Context)hostActivity);
                 break;
             case SCAN_TYPE:
@@ -381,10 +392,10 @@ public final class HomeFragment extends LazyFragment implements View.OnClickList
                     @Override
                     public void call() {
                         Fragment fragment = (Fragment)HomeFragment.this;
-                        c.g_2[] params = new c.g_2[0];
+                        Pair[] params = new Pair[0];
                         FragmentActivity activity = fragment.getActivity();
-                        i.d(activity, "activity");
-                        org.b.a.a.a_2.b((Context)activity, PaymentTypeActivity.class, params);
+                        Intrinsics.checkExpressionValueIsNotNull(activity, "activity");
+                        AnkoInternals.internalStartActivity((Context)activity, PaymentTypeActivity.class, params);
                     }
                 }), this.getActivity());
                 break;
@@ -393,39 +404,39 @@ public final class HomeFragment extends LazyFragment implements View.OnClickList
                     @Override
                     public void call() {
                         Fragment fragment = (Fragment)HomeFragment.this;
-                        c.g_2[] params = new c.g_2[0];
+                        Pair[] params = new Pair[0];
                         FragmentActivity activity = fragment.getActivity();
-                        i.d(activity, "activity");
-                        org.b.a.a.a_2.b((Context)activity, CapitalSecurityActivity.class, params);
+                        Intrinsics.checkExpressionValueIsNotNull(activity, "activity");
+                        AnkoInternals.internalStartActivity((Context)activity, CapitalSecurityActivity.class, params);
                     }
                 }), this.getActivity());
                 break;
             case DEDUCT_RED_ENVELOPE:
-                c.g_2[] params = new c.g_2[0];
+                Pair[] params = new Pair[0];
                 FragmentActivity currentActivity = this.getActivity();
-                i.d(currentActivity, "activity");
-                org.b.a.a.a_2.b((Context)currentActivity, DeductRedEnvelopeActivity.class, params);
+                Intrinsics.checkExpressionValueIsNotNull(currentActivity, "activity");
+                AnkoInternals.internalStartActivity((Context)currentActivity, DeductRedEnvelopeActivity.class, params);
         }
 
     }
 
     @Override
-    public void d(int requestCode, List<String> perms) {
-        i.e(perms, "perms");
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
+        Intrinsics.checkParameterIsNotNull(perms, "perms");
         if (this.getActivity() == null) {
-            i.Fj();
+            Intrinsics.throwNpe();
         }
 
         Context context;
         // Either the settings dialog (request code 101) or a plain alert is shown. The label is
         // reset to the retry text in both cases.
-        if (EasyPermissions.a((Activity)this.getActivity(), perms)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied((Activity)this.getActivity(), perms)) {
             Fragment fragment = (Fragment)this;
-            (new pub.devrel.easypermissions.b_2.a_2(fragment)).iC(this.getString(R.string.rationale_location)).iB("温馨提示").iE("取消").iD("前往设置").eI(101).Ju().show();
+            (new AppSettingsDialog.Builder(fragment)).setRationale(this.getString(R.string.rationale_location)).setTitle("温馨提示").setNegativeButton("取消").setPositiveButton("前往设置").setRequestCode(101).build().show();
         } else {
             FragmentActivity activity = this.getActivity();
             if (activity == null) {
-                i.Fj();
+                Intrinsics.throwNpe();
             }
 
             context = (Context)activity;
@@ -433,17 +444,17 @@ public final class HomeFragment extends LazyFragment implements View.OnClickList
         }
 
         TextView locationView = (TextView)this.findView(ResIds.tvLocation);
-        i.d(locationView, "tvLocation");
+        Intrinsics.checkExpressionValueIsNotNull(locationView, "tvLocation");
         locationView.setText((CharSequence)"定位失败，点击重试");
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        i.e(permissions, "permissions");
-        i.e(grantResults, "grantResults");
+        Intrinsics.checkParameterIsNotNull(permissions, "permissions");
+        Intrinsics.checkParameterIsNotNull(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwards the system result so the EasyPermissions callbacks on this fragment can run.
-        EasyPermissions.a(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     private final void requestBanners() {
@@ -466,13 +477,13 @@ public final class HomeFragment extends LazyFragment implements View.OnClickList
 
     @Override
     public void onBannerLoaded(BannerAdsResponse data) {
-        i.e(data, "data");
+        Intrinsics.checkParameterIsNotNull(data, "data");
         this.updateBanners(data.getData());
     }
 
     @Override
     public void onMarqueeLoaded(MarqueeTextResponse data) {
-        i.e(data, "data");
+        Intrinsics.checkParameterIsNotNull(data, "data");
         this.marqueeResponse = data;
         // The response is stored even when its content is empty, so a tap on the broadcast can
         // still use its URL.
@@ -487,11 +498,11 @@ public final class HomeFragment extends LazyFragment implements View.OnClickList
         TextView broadcastView;
         if (!contentEmpty) {
             broadcastView = (TextView)this.findView(ResIds.tvMainHomeBroadcast);
-            i.d(broadcastView, "tvMainHomeBroadcast");
+            Intrinsics.checkExpressionValueIsNotNull(broadcastView, "tvMainHomeBroadcast");
             broadcastView.setText((CharSequence)data.getContent());
         } else {
             broadcastView = (TextView)this.findView(ResIds.tvMainHomeBroadcast);
-            i.d(broadcastView, "tvMainHomeBroadcast");
+            Intrinsics.checkExpressionValueIsNotNull(broadcastView, "tvMainHomeBroadcast");
             // Fallback text: the app name followed by a fixed suffix.
             broadcastView.setText((CharSequence)(this.getString(R.string.app_name) + "全新上线！"));
         }
@@ -500,9 +511,9 @@ public final class HomeFragment extends LazyFragment implements View.OnClickList
 
     @Override
     public void onShopAddressLoaded(ShopRegisterAddressResponse data) {
-        i.e(data, "data");
+        Intrinsics.checkParameterIsNotNull(data, "data");
         TextView tvLocation = (TextView)this.findView(ResIds.tvLocation);
-        i.d(tvLocation, "tvLocation");
+        Intrinsics.checkExpressionValueIsNotNull(tvLocation, "tvLocation");
         // The current city is read back from the label text that onLocationSuccess wrote. If the
         // label holds placeholder or failure text, that text is compared instead.
         final String currentCity = tvLocation.getText().toString();
@@ -517,31 +528,31 @@ public final class HomeFragment extends LazyFragment implements View.OnClickList
         }
 
         // No dialog appears when the shop has no city or it equals the shown city.
-        if (shopCityEmpty || i.i(shopCity, currentCity)) {
+        if (shopCityEmpty || Intrinsics.areEqual(shopCity, currentCity)) {
             return;
         }
 
-        final class AddressSwitchConfig extends j implements c.c.a.b_2 {
+        final class AddressSwitchConfig extends Lambda implements Function1 {
             AddressSwitchConfig() {
                 super(1);
             }
 
             @Override
-            public Object B(Object receiver) {
+            public Object invoke(Object receiver) {
                 this.configure((DialogBuilder)receiver);
-                return m.aYZ;
+                return Unit.INSTANCE;
             }
 
             public final void configure(DialogBuilder builder) {
-                i.e(builder, "$receiver");
+                Intrinsics.checkParameterIsNotNull(builder, "$receiver");
                 builder.setActivity(activity);
-                builder.setMessage(HomeFragment.this.buildSwitchMessage(currentCity));
-                builder.setPositiveText("切换");
+                builder.setContent(HomeFragment.this.buildSwitchMessage(currentCity));
+                builder.setConfirmText("切换");
                 builder.setNegativeText("取消");
                 // The dialog cannot be dismissed by back or outside taps. The user must pick one
                 // of the two buttons.
                 builder.setCancelable(false);
-                final class ConfirmAction extends j implements c.c.a.a_2 {
+                final class ConfirmAction extends Lambda implements Function0 {
                     ConfirmAction() {
                         super(0);
                     }
@@ -549,7 +560,7 @@ public final class HomeFragment extends LazyFragment implements View.OnClickList
                     @Override
                     public Object invoke() {
                         this.onConfirm();
-                        return m.aYZ;
+                        return Unit.INSTANCE;
                     }
 
                     public final void onConfirm() {
@@ -559,12 +570,12 @@ public final class HomeFragment extends LazyFragment implements View.OnClickList
                     }
                 }
 
-                builder.setPositiveAction((c.c.a.a_2)(new ConfirmAction()));
-                builder.setNegativeAction((c.c.a.a_2)SwitchCancelAction.INSTANCE);
+                builder.setOnConfirm((Function0)(new ConfirmAction()));
+                builder.setNegativeAction((Function0)SwitchCancelAction.INSTANCE);
             }
         }
 
-        DialogHelper.showDialog((c.c.a.b_2)(new AddressSwitchConfig()));
+        DialogHelper.showDialog((Function1)(new AddressSwitchConfig()));
     }
 
     private final void applyLocation(boolean switchToCurrent) {
@@ -612,14 +623,14 @@ public final class HomeFragment extends LazyFragment implements View.OnClickList
             this.bannerAds = banners;
             Banner banner = (Banner)this.findView(ResIds.bannerHomeTop);
             if (banner != null) {
-                banner.H(banners);
+                banner.setImages(banners);
             }
 
             banner = (Banner)this.findView(ResIds.bannerHomeTop);
             if (banner != null) {
-                banner.a((com.youth.banner.a.a_2)(new com.youth.banner.a.a_2() {
+                banner.setOnBannerClickListener((OnBannerClickListener)(new OnBannerClickListener() {
                     @Override
-                    public final void cj(int position) {
+                    public final void OnBannerClick(int position) {
                         if (bannerAds != null) {
                             List ads = bannerAds;
                             Integer adCount;
@@ -630,7 +641,7 @@ public final class HomeFragment extends LazyFragment implements View.OnClickList
                             }
 
                             if (adCount == null) {
-                                i.Fj();
+                                Intrinsics.throwNpe();
                             }
 
                             // Example: with 3 ads, clicking position 3 gives index 2, which is the
@@ -652,7 +663,7 @@ public final class HomeFragment extends LazyFragment implements View.OnClickList
                                 // from the list below, and an empty string is used if it is
                                 // missing.
                                 if (!TextUtils.isEmpty((CharSequence)linkUrl)) {
-                                    c.g_2[] params = new c.g_2[2];
+                                    Pair[] params = new Pair[2];
                                     List adList = bannerAds;
                                     BannerAdsResponse.AdInfo adInfo;
                                     String url;
@@ -665,12 +676,12 @@ public final class HomeFragment extends LazyFragment implements View.OnClickList
                                         url = "";
                                     }
 
-                                    params[0] = c.i.g("url", url);
-                                    params[1] = c.i.g("title", "活动");
+                                    params[0] = TuplesKt.to("url", url);
+                                    params[1] = TuplesKt.to("title", "活动");
                                     Fragment fragment = (Fragment)HomeFragment.this;
                                     FragmentActivity activity = fragment.getActivity();
-                                    i.d(activity, "activity");
-                                    org.b.a.a.a_2.b((Context)activity, CommonH5Activity.class, params);
+                                    Intrinsics.checkExpressionValueIsNotNull(activity, "activity");
+                                    AnkoInternals.internalStartActivity((Context)activity, CommonH5Activity.class, params);
                                 }
                             }
                         }
@@ -680,17 +691,17 @@ public final class HomeFragment extends LazyFragment implements View.OnClickList
             }
         } else {
             View contentView = this.getContentView();
-            i.d(contentView, "contentView");
+            Intrinsics.checkExpressionValueIsNotNull(contentView, "contentView");
             Banner defaultBanner = (Banner)contentView.findViewById(ResIds.bannerHomeTop);
             if (defaultBanner != null) {
-                defaultBanner.H((List)h.k(new Integer[]{R.drawable.home_banner_1}));
+                defaultBanner.setImages((List)CollectionsKt.arrayListOf(new Integer[]{R.drawable.home_banner_1}));
             }
         }
 
         // Runs after either branch has set the images, so the banner is always given data first.
         Banner topBanner = (Banner)this.findView(ResIds.bannerHomeTop);
         if (topBanner != null) {
-            topBanner.Cs();
+            topBanner.start();
         }
 
     }
@@ -707,12 +718,12 @@ public final class HomeFragment extends LazyFragment implements View.OnClickList
     }
 
     public final void onEventMainThread(EventMessage event) {
-        i.e(event, "event");
+        Intrinsics.checkParameterIsNotNull(event, "event");
         switch(event.getCode()) {
             case 402:
                 // Same rule as setupFeatureGrid. The existing adapter is only notified, so the
                 // change shows only if it reads this same list.
-                if (i.i(AccountStore.INSTANCE.getBtSupport(), "0")) {
+                if (Intrinsics.areEqual(AccountStore.INSTANCE.getBtSupport(), "0")) {
                     this.gridItems.remove(GridItem.SWIPING_CARD);
                 }
 
@@ -730,8 +741,8 @@ public final class HomeFragment extends LazyFragment implements View.OnClickList
     }
 
     @Override
-    public void c(int requestCode, List<String> perms) {
-        i.e(perms, "perms");
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
+        Intrinsics.checkParameterIsNotNull(perms, "perms");
     }
 
     @Override
@@ -740,7 +751,7 @@ public final class HomeFragment extends LazyFragment implements View.OnClickList
             // 0 is Toast.LENGTH_SHORT. A null message shows nothing.
             Toast toast = Toast.makeText((Context)this.getActivity(), (CharSequence)message, 0);
             toast.show();
-            i.d(toast, "Toast\n        .makeText…         show()\n        }");
+            Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText…         show()\n        }");
         }
 
     }
@@ -799,7 +810,7 @@ public final class HomeFragment extends LazyFragment implements View.OnClickList
         private Companion() {
         }
 
-        public Companion(c.c.b.g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -10,10 +10,10 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import com.squareup.picasso.Picasso
-import com.talnevel.util.view.ext.ViewUtils
+import com.talnevel.common.ext.view.hide
 import com.talnevel.baselib.base.LazyFragment
-import com.talnevel.baselib.core.event.EventMessage
-import com.talnevel.dzgplus.R.id as ResIds
+import com.talnevel.baselib.common.event.EventMessage
+import com.talnevel.jsdplus.R.id as ResIds
 import com.talnevel.dzgplus.data.model.FilterItem
 import com.talnevel.dzgplus.data.user.AccountStore
 import com.talnevel.dzgplus.data.user.DataHolder
@@ -60,7 +60,7 @@ class UserFragment : LazyFragment(), View.OnClickListener {
         // so.
         if (FeatureUtils.isDataServiceHidden(this)) {
             findViewCached(ResIds.rlDataService)?.let {
-                ViewUtils.hide(it as RelativeLayout)
+                (it as RelativeLayout).hide()
             }
         }
     }
@@ -83,7 +83,7 @@ class UserFragment : LazyFragment(), View.OnClickListener {
                 .transform(CircleTransform())
         load1.into(contentView.findViewById<ImageView>(ResIds.ivAvatar))
 
-        val shopName = ShopInfoHolder.shopName
+        val shopName = ShopInfoHolder.INSTANCE.shopName
         // Falls back to the phone number when no shop name is held.
         if (shopName != null) {
             contentView.findViewById<TextView>(ResIds.tvShopName).text = shopName
@@ -111,7 +111,7 @@ class UserFragment : LazyFragment(), View.OnClickListener {
             findViewCached(ResIds.rlUserTerminal) -> {
                 // Navigation runs inside the callback passed to ServiceLauncher rather than
                 // directly. The service dialog and settings rows skip this step.
-                ServiceLauncher.runMinimalFlow(object : OnGateCallback {
+                ServiceLauncher.instance.runMinimalFlow(object : OnGateCallback {
                     override fun call() {
                         if (AccountStore.isTerminalBound()) {
                             startActivity<MyTerminalInfoActivity>()
@@ -122,48 +122,48 @@ class UserFragment : LazyFragment(), View.OnClickListener {
                 }, activity!!)
             }
             findViewCached(ResIds.rlUserAccountCard) -> {
-                ServiceLauncher.runShortFlowAlt(object : OnGateCallback {
+                ServiceLauncher.instance.runShortFlowAlt(object : OnGateCallback {
                     override fun call() {
                         startActivity<ReceiveCardActivity>()
                     }
                 }, activity!!)
             }
             findViewCached(ResIds.rlUserMembers) -> {
-                ServiceLauncher.runMinimalFlow(object : OnGateCallback {
+                ServiceLauncher.instance.runMinimalFlow(object : OnGateCallback {
                     override fun call() {
-                        val shopId = ShopInfoHolder.shopId
+                        val shopId = ShopInfoHolder.INSTANCE.shopId
                         val url = WebUrls.getMembersUrl() + "?shopId=$shopId&appType=dzgplus"
-                        Navigator.openH5Page(context!!, "", url)
+                        Navigator.instance.openH5Page(context!!, "", url)
                     }
                 }, activity!!)
             }
             findViewCached(ResIds.rlUserInfo) -> {
-                ServiceLauncher.runMinimalFlow(object : OnGateCallback {
+                ServiceLauncher.instance.runMinimalFlow(object : OnGateCallback {
                     override fun call() {
                         startActivity<UserInfoActivity>()
                     }
                 }, activity!!)
             }
             findViewCached(ResIds.rlUserRate) -> {
-                ServiceLauncher.runShortFlowAlt(object : OnGateCallback {
+                ServiceLauncher.instance.runShortFlowAlt(object : OnGateCallback {
                     override fun call() {
-                        val shopId = ShopInfoHolder.shopId
+                        val shopId = ShopInfoHolder.INSTANCE.shopId
                         val url = WebUrls.getRateUrl() + "?shopId=$shopId&odName=jsdp"
-                        Navigator.openH5Page(context!!, "我的费率", url)
+                        Navigator.instance.openH5Page(context!!, "我的费率", url)
                     }
                 }, activity!!)
             }
             findViewCached(ResIds.rlUserLimit) -> {
-                ServiceLauncher.runShortFlowAlt(object : OnGateCallback {
+                ServiceLauncher.instance.runShortFlowAlt(object : OnGateCallback {
                     override fun call() {
-                        val shopId = ShopInfoHolder.shopId
+                        val shopId = ShopInfoHolder.INSTANCE.shopId
                         val url = WebUrls.getLimitUrl() + "?shopId=$shopId"
-                        Navigator.openH5Page(context!!, "我的额度", url)
+                        Navigator.instance.openH5Page(context!!, "我的额度", url)
                     }
                 }, activity!!)
             }
             findViewCached(ResIds.rlDataService) -> {
-                ServiceLauncher.runShortFlowAlt(object : OnGateCallback {
+                ServiceLauncher.instance.runShortFlowAlt(object : OnGateCallback {
                     override fun call() {
                         startActivity<DataRechargeActivity>()
                     }
@@ -214,11 +214,11 @@ class UserFragment : LazyFragment(), View.OnClickListener {
         // Drop the label prefix in front of the number
         val phone = item?.spanText?.let { it.subSequence(2, it.length).toString() } ?: ""
         DialogHelper.showDialog {
-            attach(this@UserFragment.activity)
+            activity = this@UserFragment.activity
             content = "\n客服热线\n拨打 $phone \n "
-            leftText = "取消"
-            rightText = "呼叫"
-            onRightClick { requestCallPermission(phone) }
+            negativeText = "取消"
+            confirmText = "呼叫"
+            onConfirm = { requestCallPermission(phone) }
         }
     }
 
