@@ -12,6 +12,7 @@ import com.talnevel.utilslib.utils.UCache;
 public class StandInApplication extends DzgPlusApplication {
 
     private static StandInServer server;
+    private static boolean leakCanaryInstalled;
 
     /** The stand-in the current application talks to. */
     public static synchronized StandInServer server() {
@@ -32,5 +33,15 @@ public class StandInApplication extends DzgPlusApplication {
             UCache.get(this).put("debug_host", new DebugHost(server.getHost(), server.getPort()));
         }
         super.onCreate();
+    }
+
+    /** Robolectric creates an application per test in one process; LeakCanary installs once a process. */
+    @Override
+    protected boolean initLeakCanary() {
+        if (leakCanaryInstalled) {
+            return true;
+        }
+        leakCanaryInstalled = true;
+        return super.initLeakCanary();
     }
 }
