@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
- * A fragment that builds its view only once it is visible to the user. While hidden (for example
- * an off-screen page whose user-visible hint is false) it shows an empty frame; onCreateViewLazy
- * runs when it becomes visible, and the view set there goes into that frame.
+ * A fragment that builds its view only once it is visible to the user. Its view is a frame, empty
+ * while hidden (for example an off-screen page whose user-visible hint is false); onCreateViewLazy
+ * runs when it is visible and the frame is its view, and the view set there goes into that frame.
  */
 public abstract class LazyFragment extends BaseFragment {
     private FrameLayout lazyLayout;
@@ -17,12 +17,18 @@ public abstract class LazyFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (getUserVisibleHint()) {
-            return super.onCreateView(inflater, container, savedInstanceState);
-        }
         savedState = savedInstanceState;
         lazyLayout = new FrameLayout(getActivity());
         return lazyLayout;
+    }
+
+    /** A fragment visible from the start builds its view here, once getView() (the frame) is set. */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (getUserVisibleHint() && getContentView() == null) {
+            onCreateViewLazy(savedState);
+        }
     }
 
     @Override

@@ -64,7 +64,8 @@ class MainActivity : UenBaseActivity() {
         } else {
             transaction.add(R.id.flMainContainer, createTab(tabId), tag)
         }
-        transaction.commitAllowingStateLoss()
+        // Now: RadioGroup.check reports one pick more than once, and a repeat must find the tab added.
+        transaction.commitNowAllowingStateLoss()
     }
 
     private fun createTab(tabId: Int): Fragment = when (tabId) {

@@ -32,7 +32,7 @@ class OfficialMessageFragment : BaseFragment(), OnRefreshLoadMoreListener {
     private var messageAdapter: OfficialMessageAdapter? = null
     private var startPage = 1
     private var currentPage = 1
-    private var pageSize = 10
+    private var pageSize = 20
     private var totalPages = 0
     private val mModel: IMessageModel by lazy { MessageModelImpl(this) }
 

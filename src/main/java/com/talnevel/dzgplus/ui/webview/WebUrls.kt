@@ -8,9 +8,9 @@ import com.talnevel.baselib.http.HttpManager
  */
 object WebUrls {
 
-    /** The server's scheme and host, e.g. "https://host-one.example"; "" before HttpManager is set up. */
+    /** The server's scheme and host, e.g. "https://host-one.example" (with a debug host's port); "" before HttpManager is set up. */
     val URL: String
-        get() = HttpManager.getConfig()?.baseUrl ?: ""
+        get() = HttpManager.getConfig()?.let { it.baseUrl + if (it.isDebug && it.connectTimeout != -1) ":" + it.connectTimeout else "" } ?: ""
 
     fun getCreditCardApplyUrl(): String = "$URL/ams/h5/creditCardApply.html"
 

@@ -212,7 +212,7 @@ class UserFragment : LazyFragment(), View.OnClickListener {
 
     private fun showCallDialog(item: FilterItem?) {
         // Drop the label prefix in front of the number
-        val phone = item?.spanText?.let { it.subSequence(2, it.length).toString() } ?: ""
+        val phone = item?.spanText?.let { it.subSequence(4, it.length).toString() } ?: ""
         DialogHelper.showDialog {
             activity = this@UserFragment.activity
             content = "\n客服热线\n拨打 $phone \n "

@@ -1,0 +1,113 @@
+package com.talnevel.dzgplus.ui.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.talnevel.TestWait;
+import com.talnevel.dzgplus.data.user.SessionState;
+import com.talnevel.TestApp;
+import com.talnevel.dzgplus.ui.UserSteps;
+import com.talnevel.dzgplus.ui.account.login.LoginActivity;
+import com.talnevel.dzgplus.ui.main.MainActivity;
+import com.talnevel.dzgplus.utils.AppPreferences;
+import com.talnevel.jsdplus.R;
+import com.talnevel.standin.StandInApplication;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** Job 7: changing the login password, reached from the settings screen after logging in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApplication.class)
+public class ResetLoginPwdActivityTest {
+
+    private ResetLoginPwdActivity reset;
+
+    @Before
+    public void openFromSettings() {
+        TestApp.signIn();
+        Robolectric.buildActivity(SettingsActivity.class).setup().get().findViewById(R.id.rlChangeLoginPwd).performClick();
+        reset = UserSteps.open(ResetLoginPwdActivity.class);
+    }
+
+    private void fill(String code, String current, String newPwd, String confirm) {
+        ((EditText) reset.findViewById(R.id.etCode)).setText(code);
+        ((EditText) reset.findViewById(R.id.etPwd)).setText(current);
+        ((EditText) reset.findViewById(R.id.etPwdReset)).setText(newPwd);
+        ((EditText) reset.findViewById(R.id.etPwdResetConfirm)).setText(confirm);
+        reset.findViewById(R.id.btnReset).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static long requests(String endpoint) {
+        return StandInApplication.server().getRequests().stream().filter(p -> p.endsWith(endpoint)).count();
+    }
+
+    @Test
+    public void codeCountdownThenNewPasswordLogsOutAndLogsIn() {
+        Button getCode = reset.findViewById(R.id.btnGetCode);
+        getCode.performClick();
+        TestWait.until("code sent", () -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        String code = StandInApplication.server().getSentCode(UserSteps.PHONE);
+        assertEquals(6, code.length());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(getCode.getText().toString(), getCode.getText().toString().matches("5\\d秒后重新获取"));
+        assertFalse(getCode.isClickable());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals("重新获取", getCode.getText().toString());
+        assertTrue(getCode.isClickable());
+
+        fill(code, UserSteps.PASSWORD, "abc54321", "abc54321");
+        TestWait.until("password changed", reset::isFinishing);
+        assertEquals("修改成功，请重新登录！", ShadowToast.getTextOfLatestToast());
+        assertEquals("abc54321", AppPreferences.instance.getPassword());
+        assertFalse(SessionState.INSTANCE.isSessionValid());
+        // the stand-in now takes the new password
+        LoginActivity login = UserSteps.open(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.etLoginPassword)).setText("abc54321");
+        login.findViewById(R.id.btnLogin).performClick();
+        TestWait.until("login with the new password", login::isFinishing);
+        UserSteps.started(MainActivity.class);
+    }
+
+    @Test
+    public void eachInputRuleHasItsMessage() {
+        String[][] cases = {
+                {"", "abc12345", "abc123", "abc123", "验证码不能为空"},
+                {"123456", "", "abc123", "abc123", "原密码不能为空"},
+                {"123456", "abc999", "abc123", "abc123", "密码错误"},
+                {"123456", "abc12345", "", "abc123", "新密码不能为空"},
+                {"123456", "abc12345", "abc123", "", "新密码不能为空"},
+                {"12345", "abc12345", "abc123", "abc123", "请输入正确的验证码"},
+                {"123456", "abc12345", "abc123", "abc124", "登录密码和确认密码不一致"},
+                {"123456", "abc12345", "ab123", "ab123", "密码长度只能为6~10位"},
+                {"123456", "abc12345", "abcde123456", "abcde123456", "密码长度只能为6~10位"},
+                {"123456", "abc12345", "abc12!", "abc12!", "新密码不能含有特殊字符"},
+                {"123456", "abc12345", "123456", "123456", "新密码过于简单，请重新设置"},
+                {"123456", "abc12345", "abcdefg", "abcdefg", "新密码过于简单，请重新设置"},
+        };
+        for (String[] c : cases) {
+            fill(c[0], c[1], c[2], c[3]);
+            assertEquals(String.join("|", c), c[4], ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals(0, requests("modfiyPassword"));
+        // a valid form with a code the stand-in never sent is refused there, and nothing is stored
+        fill("000000", "abc12345", "abc123", "abc123");
+        TestWait.until("refusal shown", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(reset.isFinishing());
+        assertEquals("abc12345", AppPreferences.instance.getPassword());
+    }
+}
