@@ -146,13 +146,19 @@ final class AnswerCodec {
         }
     }
 
-    /** A refused request: answered with its RSPCOD and RSPMSG. */
+    /** A refused request: answered with its RSPCOD and RSPMSG, under HTTP status 200 unless another is given. */
     static final class Refusal extends RuntimeException {
         final String code;
+        final int status;
 
         Refusal(String code, String message) {
+            this(code, message, 200);
+        }
+
+        Refusal(String code, String message, int status) {
             super(message);
             this.code = code;
+            this.status = status;
         }
     }
 }

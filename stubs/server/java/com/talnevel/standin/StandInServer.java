@@ -178,14 +178,16 @@ public final class StandInServer {
             String host = exchange.getRequestHeaders().getFirst("Host");
             Req req = new Req(AnswerCodec.parseRequest(body), "http://" + (host != null ? host : getHost() + ":" + getPort()) + "/ams/");
             String xml;
+            int status = 200;
             try {
                 xml = answer.apply(req).toString();
             } catch (Refusal refusal) {
                 xml = new AnswerCodec.Xml(refusal.code, refusal.getMessage()).toString();
+                status = refusal.status;
             } catch (NumberFormatException e) {
                 xml = new AnswerCodec.Xml("01", "参数格式错误").toString();
             }
-            send(exchange, 200, "text/plain;charset=utf-8", codec.encode(xml).getBytes(StandardCharsets.US_ASCII));
+            send(exchange, status, "text/plain;charset=utf-8", codec.encode(xml).getBytes(StandardCharsets.US_ASCII));
         } catch (Exception e) {
             e.printStackTrace();
             send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));

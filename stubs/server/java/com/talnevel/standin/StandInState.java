@@ -2,7 +2,8 @@
 // memory (seeded from stubs/server/seed.properties) and the answer of each endpoint, computed from
 // the request's fields and that state.
 // RSPCOD: 00 ok, 01 a field missing or wrong, 02 no such user, 03 wrong password, 04 token or session
-// not valid, 05 wrong verify code, 06 no such shop, 07 no such record, 08 terminal not usable,
+// not valid (under HTTP 400 when a newer login of the phone replaced the session, 401 when a new
+// password ended it), 05 wrong verify code, 06 no such shop, 07 no such record, 08 terminal not usable,
 // 11 phone already registered.
 package com.talnevel.standin;
 
@@ -66,6 +67,7 @@ final class StandInState {
     private final List<String[]> bills;
     private final Map<String, String> pendingTokens = new HashMap<>();
     private final Map<String, String> sessions = new HashMap<>();
+    private final Map<String, Integer> ended = new HashMap<>(); // token → HTTP status its later use is answered with
     private final Map<String, String> sentCodes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
 
@@ -125,6 +127,10 @@ final class StandInState {
 
     private String session(Req r) {
         String phone = sessions.get(r.need("TOKEN"));
+        if (ended.containsKey(r.get("TOKEN"))) {
+            int status = ended.get(r.get("TOKEN"));
+            throw new Refusal("04", status == 400 ? "账号已在另一台设备登录" : "登录已失效，请重新登录", status);
+        }
         if (phone == null || (!r.get("PHONE").isEmpty() && !r.get("PHONE").equals(phone))) {
             throw new Refusal("04", "登录已失效，请重新登录");
         }
@@ -158,6 +164,7 @@ final class StandInState {
         }
         Xml xml = ok().el("ACCOUNTSTATUS", v("merchant.accountStatus")).el("DEVICESUPPORT", v("merchant.deviceSupport"));
         if (!"1".equals(v("merchant.accountStatus"))) {
+            endSessions(phone, 400);
             sessions.put(r.get("TOKEN"), phone);
         }
         return terminal(xml).el("SHOPID", v("shop.SHOPID"));
@@ -204,8 +211,18 @@ final class StandInState {
     private Xml setPassword(String phone, String password) {
         p.setProperty("merchant.password", password);
         sentCodes.remove(phone);
-        sessions.values().removeIf(phone::equals);
+        endSessions(phone, 401);
         return new Xml("00", "密码修改成功");
+    }
+
+    /** Ends the phone's sessions: their tokens are then answered with the given HTTP status. */
+    private void endSessions(String phone, int status) {
+        sessions.forEach((token, owner) -> {
+            if (phone.equals(owner)) {
+                ended.put(token, status);
+            }
+        });
+        sessions.keySet().removeAll(ended.keySet());
     }
 
     // ---- shop ----

@@ -4,12 +4,17 @@ import com.talnevel.baselib.http.exception.ApiException;
 import com.talnevel.baselib.network.http.subscriber.Subscriber;
 import com.talnevel.dzgplus.data.callback.ResultCallback;
 import com.talnevel.dzgplus.data.response.CommonBaseResponse;
+import com.talnevel.dzgplus.global.HttpRequestErrorEvent;
+
+import de.greenrobot.event.EventBus;
 
 import io.reactivex.disposables.Disposable;
+import retrofit2.HttpException;
 
 /**
  * Hands one request's events to a ResultCallback. A typed reply whose RSPCOD is not "00" and any
- * error that is not already an ApiException both reach onError as an ApiException.
+ * error that is not already an ApiException both reach onError as an ApiException; an HTTP 400/401
+ * is also posted as an HttpRequestErrorEvent.
  */
 final class CallbackSubscriber<T> implements Subscriber<T> {
     private final ResultCallback<T> callback;
@@ -37,6 +42,9 @@ final class CallbackSubscriber<T> implements Subscriber<T> {
 
     @Override
     public void onError(Throwable e) {
+        if (e instanceof HttpException && (((HttpException) e).code() == 400 || ((HttpException) e).code() == 401)) {
+            EventBus.getDefault().post(new HttpRequestErrorEvent(((HttpException) e).code(), null)); // the screens' session dialogs
+        }
         if (e instanceof ApiException) {
             callback.onError((ApiException) e);
         } else {

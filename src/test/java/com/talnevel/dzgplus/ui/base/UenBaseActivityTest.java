@@ -12,11 +12,16 @@ import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 
 import com.talnevel.TestWait;
+import com.talnevel.baselib.util.xml.XmlUtils;
 import com.talnevel.dzgplus.data.user.AccountStore;
 import com.talnevel.dzgplus.data.user.SessionState;
 import com.talnevel.dzgplus.data.user.ShopInfoHolder;
 import com.talnevel.dzgplus.global.ErrorCodeHolder;
 import com.talnevel.dzgplus.global.HttpRequestErrorEvent;
+import com.talnevel.dzgplus.net.TalneVelApi;
+import com.talnevel.dzgplus.net.TalneVelApiHolder;
+import com.talnevel.dzgplus.net.api.ApiFactory;
+import com.talnevel.dzgplus.net.api.ApiRequest;
 import com.talnevel.dzgplus.ui.account.login.LoginActivity;
 import com.talnevel.dzgplus.ui.launch.LaunchActivity;
 import com.talnevel.dzgplus.ui.main.MainActivity;
@@ -48,11 +53,14 @@ public class UenBaseActivityTest {
         close();
     }
 
-    /** The resumed screen shows the event's dialog 500 ms later; confirming logs out. */
-    private static void postAndConfirm(int what, String expected, UenBaseActivity... screens) {
+    /** After the cause, the resumed screen shows the event's dialog (500 ms after the event); confirming logs out. */
+    private static void confirmAfter(Runnable cause, String expected, UenBaseActivity... screens) {
         int shown = ShadowDialog.getShownDialogs().size();
-        EventBus.getDefault().post(new HttpRequestErrorEvent(what, null));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        cause.run();
+        TestWait.until("the dialog", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return alertText() != null;
+        });
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         assertEquals(1, dialogs.subList(shown, dialogs.size()).stream().filter(d -> d instanceof AlertDialog).count());
         assertEquals(expected, alertText());
@@ -66,7 +74,15 @@ public class UenBaseActivityTest {
 
     @Test
     public void signedInElsewhere400ShowsTheConflictDialogAndConfirmLogsOut() {
-        postAndConfirm(400, "您的账号已在另一台设备登录，存在风险，请及时修改密码", toMain(false));
+        MainActivity main = toMain(false);
+        SignedIn.main.pause();
+        // the same merchant logs in on another device, then this one opens the main screen again (shop info)
+        TalneVelApi api = TalneVelApiHolder.INSTANCE.getApi();
+        ApiRequest request = ApiFactory.ApiClient.getRequest();
+        String token = XmlUtils.parseToMap(api.getTokenId(request.createPhoneRequest("199006", "13800138000")).blockingFirst()).get("TOKENID");
+        api.appLogin(request.createLoginRequest("199002", "13800138000", "abc12345", token, "other")).blockingFirst();
+        MainActivity again = open(MainActivity.class, new Intent()).get();
+        confirmAfter(() -> { }, "您的账号已在另一台设备登录，存在风险，请及时修改密码", again, main);
     }
 
     @Test
@@ -75,7 +91,7 @@ public class UenBaseActivityTest {
         main.findViewById(R.id.tvMainHomeBroadcast).performClick();
         next();
         SignedIn.main.pause();
-        postAndConfirm(401, "长时间未操作，请重新登录", open(CommonH5Activity.class, last).get(), main);
+        confirmAfter(() -> EventBus.getDefault().post(new HttpRequestErrorEvent(401, null)), "长时间未操作，请重新登录", open(CommonH5Activity.class, last).get(), main);
     }
 
     @Test
