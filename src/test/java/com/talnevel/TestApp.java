@@ -6,18 +6,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.squareup.picasso.PicassoProvider;
-import com.talnevel.dzgplus.data.user.DataHolder;
-import com.talnevel.dzgplus.data.user.ShopInfoHolder;
-import com.talnevel.dzgplus.ui.account.login.LoginActivity;
-import com.talnevel.dzgplus.ui.launch.LaunchActivity;
 import com.talnevel.dzgplus.ui.main.MainActivity;
-import com.talnevel.dzgplus.utils.AppStateManager;
-import com.talnevel.jsdplus.R;
+import com.talnevel.dzgplus.ui.main.SignedIn;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,8 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The seeded merchant starts the app (LaunchActivity), signs in through LoginActivity and lands on MainActivity,
- * whose home tab loads the shop. Screens opened here are closed by close() (call it @After): a screen left open
+ * The seeded merchant signs in (SignedIn.toMain) and lands on MainActivity, whose home tab loads the shop. Screens opened here are closed by close() (call it @After): a screen left open
  * stays registered with EventBus and the location helper for the tests that follow.
  */
 public final class TestApp {
@@ -40,20 +32,8 @@ public final class TestApp {
 
     public static MainActivity signIn() {
         close();
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        // A new process holds no session (the app's objects outlive a test in Robolectric's sandbox): as logout does.
-        AppStateManager.Companion.reset();
-        DataHolder.INSTANCE.release();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        LaunchActivity launch = open(LaunchActivity.class);
-        LoginActivity login = open(LoginActivity.class, shadowOf(launch).getNextStartedActivity());
-        ((EditText) login.findViewById(R.id.etLoginPhone)).setText("13800138000");
-        ((EditText) login.findViewById(R.id.etLoginPassword)).setText("abc12345");
-        login.findViewById(R.id.btnLogin).performClick();
-        TestWait.until("MainActivity started", () -> shadowOf(login).peekNextStartedActivity() != null);
-        MainActivity main = open(MainActivity.class, shadowOf(login).getNextStartedActivity());
-        TestWait.until("shop info loaded", () -> "SH20190001".equals(ShopInfoHolder.INSTANCE.getShopId()));
-        return main;
+        return SignedIn.toMain(false);
     }
 
     public static <T extends Activity> T open(Class<T> cls) {
@@ -67,6 +47,7 @@ public final class TestApp {
     }
 
     public static void close() {
+        SignedIn.close();
         for (int i = opened.size() - 1; i >= 0; i--) {
             try {
                 opened.get(i).close();
