@@ -18,9 +18,9 @@ import com.talnevel.jsdplus.R;
  * shop through BindTerminalPresenter. A successful binding returns RESULT_OK, which also closes
  * ChooseBindTypeActivity.
  */
-public final class BindTerminalActivity extends UenBaseActivity implements BindTerminalContract.BindTerminalView, View.OnClickListener {
+public class BindTerminalActivity extends UenBaseActivity implements BindTerminalContract.BindTerminalView, View.OnClickListener {
 
-    private BindTerminalPresenter presenter;
+    protected BindTerminalPresenter presenter;
 
     @Override
     protected int getLayoutId() {
@@ -40,12 +40,17 @@ public final class BindTerminalActivity extends UenBaseActivity implements BindT
 
     @Override
     public void onClick(View view) {
+        bind("");
+    }
+
+    /** Binds the entered terminal number with the given type (scan binding sends none). */
+    protected final void bind(String termType) {
         String terminalNo = ((EditText) findViewCached(R.id.etTerminalNo)).getText().toString().trim();
         if (TextUtils.isEmpty(terminalNo)) {
             showToast("请输入机具编号");
             return;
         }
-        String params = ApiFactory.ApiClient.getRequest().buildBindTerminalParams(ShopInfoHolder.INSTANCE.getShopId(), terminalNo, "");
+        String params = ApiFactory.ApiClient.getRequest().buildBindTerminalParams(ShopInfoHolder.INSTANCE.getShopId(), terminalNo, termType);
         presenter.bindTerminal(params, terminalNo);
     }
 

@@ -2,20 +2,15 @@ package com.talnevel.dzgplus.ui.terminal;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.talnevel.dzgplus.adapter.TerminalTypesAdapter;
-import com.talnevel.dzgplus.data.response.BindTerminalResponse;
 import com.talnevel.dzgplus.data.response.Terminal;
 import com.talnevel.dzgplus.data.response.TerminalTypeResponse;
 import com.talnevel.dzgplus.data.user.ShopInfoHolder;
 import com.talnevel.dzgplus.net.api.ApiFactory;
-import com.talnevel.dzgplus.ui.base.UenBaseActivity;
 import com.talnevel.jsdplus.R;
 
 import java.util.ArrayList;
@@ -25,19 +20,13 @@ import java.util.ArrayList;
  * TerminalTypesAdapter. Picking a type binds the terminal number entered above the list with that
  * type; a successful binding returns RESULT_OK.
  */
-public final class TerminalTypesActivity extends UenBaseActivity implements BindTerminalContract.BindTerminalView, BaseQuickAdapter.OnItemClickListener {
+public final class TerminalTypesActivity extends BindTerminalActivity implements BaseQuickAdapter.OnItemClickListener {
 
-    private BindTerminalPresenter presenter;
     private final TerminalTypesAdapter adapter = new TerminalTypesAdapter(new ArrayList());
 
     @Override
     protected int getLayoutId() {
         return R.layout.terminal_activity_types;
-    }
-
-    @Override
-    protected void initData() {
-        presenter = new BindTerminalPresenter(this, this);
     }
 
     @Override
@@ -58,39 +47,6 @@ public final class TerminalTypesActivity extends UenBaseActivity implements Bind
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Terminal terminal = (Terminal) adapter.getItem(position);
-        String terminalNo = ((EditText) findViewCached(R.id.etTerminalNo)).getText().toString().trim();
-        if (TextUtils.isEmpty(terminalNo)) {
-            showToast("请输入机具编号");
-            return;
-        }
-        String params = ApiFactory.ApiClient.getRequest().buildBindTerminalParams(ShopInfoHolder.INSTANCE.getShopId(), terminalNo, terminal.getTermType());
-        presenter.bindTerminal(params, terminalNo);
-    }
-
-    /**
-     * On failure the presenter has already shown the error text.
-     */
-    @Override
-    public void showBindResult(boolean success, BindTerminalResponse response, String msg) {
-        if (success) {
-            showToast("绑定成功");
-            setResult(RESULT_OK);
-            finish();
-        }
-    }
-
-    @Override
-    public void showProgress() {
-        showLoadingDialog();
-    }
-
-    @Override
-    public void hideProgress() {
-        dismissLoadingDialog();
-    }
-
-    @Override
-    public void showToast(String message) {
-        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+        bind(terminal.getTermType());
     }
 }
