@@ -40,6 +40,10 @@ public final class SharedUtils {
         } else if (defaultValue instanceof Float) {
             return sp.getFloat(key, (Float) defaultValue);
         }
+        Object stored = sp.getAll().get(key);
+        if (stored != null) {
+            return stored.toString();
+        }
         return sp.getString(key, defaultValue == null ? null : defaultValue.toString());
     }
 }

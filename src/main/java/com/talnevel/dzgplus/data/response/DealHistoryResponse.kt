@@ -23,8 +23,9 @@ class DealHistoryResponse : CommonBaseResponse() {
         @field:Element(name = "LOGNO", required = false)
         var logNo: String? = null
 
+        // simple-xml sets nothing for an empty element, so an empty TRADETYPE stays "".
         @field:Element(name = "TRADETYPE", required = false)
-        var tradeType: String? = null
+        var tradeType: String? = ""
 
         @field:Element(name = "TRADESTATUS", required = false)
         var tradeStatus: Int? = null

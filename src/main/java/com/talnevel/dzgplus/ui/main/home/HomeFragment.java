@@ -720,6 +720,7 @@ public final class HomeFragment extends LazyFragment implements View.OnClickList
     public final void onEventMainThread(EventMessage event) {
         Intrinsics.checkParameterIsNotNull(event, "event");
         switch(event.getCode()) {
+            case 401:
             case 402:
                 // Same rule as setupFeatureGrid. The existing adapter is only notified, so the
                 // change shows only if it reads this same list.
