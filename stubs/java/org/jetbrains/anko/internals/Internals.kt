@@ -5,9 +5,6 @@ package org.jetbrains.anko.internals
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.os.Bundle
-import android.os.Parcelable
-import java.io.Serializable
 
 object AnkoInternals {
 
@@ -21,40 +18,16 @@ object AnkoInternals {
         act.startActivityForResult(createIntent(act, activity, params), requestCode)
     }
 
-    @JvmStatic
-    fun <T> createIntent(ctx: Context, clazz: Class<out T>, params: Array<out Pair<String, Any?>>): Intent {
-        val intent = Intent(ctx, clazz)
-        if (params.isNotEmpty()) fillIntentArguments(intent, params)
-        return intent
-    }
-
-    // Puts each pair as an extra of its own type; a type an Intent can't carry is an error.
-    private fun fillIntentArguments(intent: Intent, params: Array<out Pair<String, Any?>>) {
-        params.forEach {
-            val value = it.second
+    // The app's screens pass whole numbers and texts (or null) as extras.
+    private fun createIntent(ctx: Context, activity: Class<out Activity>, params: Array<out Pair<String, Any?>>): Intent {
+        val intent = Intent(ctx, activity)
+        for ((key, value) in params) {
             when (value) {
-                null -> intent.putExtra(it.first, null as Serializable?)
-                is Int -> intent.putExtra(it.first, value)
-                is Long -> intent.putExtra(it.first, value)
-                is CharSequence -> intent.putExtra(it.first, value)
-                is String -> intent.putExtra(it.first, value)
-                is Float -> intent.putExtra(it.first, value)
-                is Double -> intent.putExtra(it.first, value)
-                is Char -> intent.putExtra(it.first, value)
-                is Short -> intent.putExtra(it.first, value)
-                is Boolean -> intent.putExtra(it.first, value)
-                is Serializable -> intent.putExtra(it.first, value)
-                is Bundle -> intent.putExtra(it.first, value)
-                is Parcelable -> intent.putExtra(it.first, value)
-                is IntArray -> intent.putExtra(it.first, value)
-                is LongArray -> intent.putExtra(it.first, value)
-                is FloatArray -> intent.putExtra(it.first, value)
-                is DoubleArray -> intent.putExtra(it.first, value)
-                is CharArray -> intent.putExtra(it.first, value)
-                is ShortArray -> intent.putExtra(it.first, value)
-                is BooleanArray -> intent.putExtra(it.first, value)
-                else -> throw IllegalArgumentException("Intent extra ${it.first} has wrong type ${value.javaClass.name}")
+                is Int -> intent.putExtra(key, value)
+                is String? -> intent.putExtra(key, value)
+                else -> throw IllegalArgumentException("extra $key: no Int or String")
             }
         }
+        return intent
     }
 }

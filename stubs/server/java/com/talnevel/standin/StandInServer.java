@@ -3,7 +3,7 @@
 // stubs/server/seed.properties, answering in the app's response protocol (see AnswerCodec).
 // GET of a *.png path gives a small generated image, GET of any other path a plain page, so the
 // image and page URLs of the answers resolve too.
-// Start: new StandInServer(0).start() (port 0 = a free port, see getPort()), or main [port].
+// Start: new StandInServer(0).start() (port 0 = a free port, see getPort()).
 package com.talnevel.standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -221,11 +221,5 @@ public final class StandInServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(data);
         }
-    }
-
-    /** Starts the stand-in on the loopback address at the port in args[0], default 8080, until killed. */
-    public static void main(String[] args) throws Exception {
-        StandInServer server = new StandInServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080).start();
-        System.out.println("[stand-in] merchant server stand-in on http://" + server.getHost() + ":" + server.getPort() + API);
     }
 }

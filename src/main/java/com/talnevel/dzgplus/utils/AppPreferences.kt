@@ -48,15 +48,15 @@ class AppPreferences {
                 DzgPlusApplication.getAppContext(), "freeze"+phone, false) as Boolean
 
         set(frozen) {
-        SharedUtils.setParam(DzgPlusApplication.getAppContext(), "freeze"+phone, frozen)
-    }
+            SharedUtils.setParam(DzgPlusApplication.getAppContext(), "freeze"+phone, frozen)
+        }
 
     var errorCount: Int
         get() = SharedUtils.getParam(DzgPlusApplication.getAppContext(), "error_count"+phone, 0) as Int
 
         set(count) {
-        SharedUtils.setParam(DzgPlusApplication.getAppContext(), "error_count"+phone, count)
-    }
+            SharedUtils.setParam(DzgPlusApplication.getAppContext(), "error_count"+phone, count)
+        }
 
     /**
      * The default is 0L rather than 0 so the cast to Long holds when nothing is stored.
@@ -65,8 +65,8 @@ class AppPreferences {
         get() = SharedUtils.getParam(DzgPlusApplication.getAppContext(), "last"+phone, 0L) as Long
 
         set(last) {
-        SharedUtils.setParam(DzgPlusApplication.getAppContext(), "last"+phone, last)
-    }
+            SharedUtils.setParam(DzgPlusApplication.getAppContext(), "last"+phone, last)
+        }
 
     // Stored encrypted; decrypted only when a value is present
     val gesture: String
@@ -110,10 +110,10 @@ class AppPreferences {
         }
 
         set(password) {
-        SharedUtils.setParam(DzgPlusApplication.getAppContext(), "PassWord", AES.encryptString(
-                password,
-                KeyUtils.deriveKey(Constant.App.AES_CONSTANT)))
-    }
+            SharedUtils.setParam(DzgPlusApplication.getAppContext(), "PassWord", AES.encryptString(
+                    password,
+                    KeyUtils.deriveKey(Constant.App.AES_CONSTANT)))
+        }
 
     /**
      * Defaults to true when never set, unlike the other flags here.

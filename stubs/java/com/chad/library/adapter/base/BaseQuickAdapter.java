@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -18,150 +17,92 @@ import java.util.List;
  * {@link #convert}. While the list is empty and an empty view is set, that view is the only row.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
-    public static final int EMPTY_VIEW = 0x00000555;
+    private static final int ITEM_ROW = 0;
+    private static final int EMPTY_ROW = 1;
 
+    /** The context of the list, for subclasses binding a row. */
     protected Context mContext;
-    protected int mLayoutResId;
-    protected LayoutInflater mLayoutInflater;
-    protected List<T> mData;
-
-    private FrameLayout mEmptyLayout;
-    private OnItemClickListener mOnItemClickListener;
+    private final int layoutResId;
+    private List<T> data;
+    private View emptyView;
+    private OnItemClickListener onItemClickListener;
 
     public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
     }
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
-        this.mData = data == null ? new ArrayList<T>() : data;
-        if (layoutResId != 0) {
-            this.mLayoutResId = layoutResId;
-        }
+        this.layoutResId = layoutResId;
+        this.data = data == null ? new ArrayList<T>() : data;
     }
 
     protected abstract void convert(K helper, T item);
 
     public List<T> getData() {
-        return mData;
+        return data;
     }
 
     public T getItem(int position) {
-        if (position >= 0 && position < mData.size()) {
-            return mData.get(position);
-        }
-        return null;
+        return data.get(position);
     }
 
     public void setNewData(List<T> data) {
-        this.mData = data == null ? new ArrayList<T>() : data;
+        this.data = data == null ? new ArrayList<T>() : data;
         notifyDataSetChanged();
     }
 
-    public void addData(T data) {
-        mData.add(data);
-        if (mData.size() == 1) {
-            notifyDataSetChanged();
-        } else {
-            notifyItemInserted(mData.size() - 1);
-        }
-    }
-
     public void addData(Collection<? extends T> newData) {
-        mData.addAll(newData);
-        if (mData.size() == newData.size()) {
-            // the empty-view row, if any, gives way to the items
-            notifyDataSetChanged();
-        } else {
-            notifyItemRangeInserted(mData.size() - newData.size(), newData.size());
-        }
+        data.addAll(newData);
+        notifyDataSetChanged();
     }
 
     public void setEmptyView(View emptyView) {
-        boolean insert = false;
-        if (mEmptyLayout == null) {
-            mEmptyLayout = new FrameLayout(emptyView.getContext());
-            RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(
-                    RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT);
-            ViewGroup.LayoutParams lp = emptyView.getLayoutParams();
-            if (lp != null) {
-                layoutParams.width = lp.width;
-                layoutParams.height = lp.height;
-            }
-            mEmptyLayout.setLayoutParams(layoutParams);
-            insert = true;
-        }
-        mEmptyLayout.removeAllViews();
-        if (emptyView.getParent() instanceof ViewGroup) {
-            ((ViewGroup) emptyView.getParent()).removeView(emptyView);
-        }
-        mEmptyLayout.addView(emptyView);
-        if (insert && getEmptyViewCount() == 1) {
-            notifyDataSetChanged();
-        }
+        this.emptyView = emptyView;
+        notifyDataSetChanged();
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
-        this.mOnItemClickListener = listener;
+        this.onItemClickListener = listener;
     }
 
-    public final OnItemClickListener getOnItemClickListener() {
-        return mOnItemClickListener;
-    }
-
-    private int getEmptyViewCount() {
-        return (mEmptyLayout != null && mEmptyLayout.getChildCount() > 0 && mData.isEmpty()) ? 1 : 0;
+    private boolean showsEmptyView() {
+        return emptyView != null && data.isEmpty();
     }
 
     @Override
     public int getItemCount() {
-        if (getEmptyViewCount() == 1) {
-            return 1;
-        }
-        return mData.size();
+        return showsEmptyView() ? 1 : data.size();
     }
 
     @Override
     public int getItemViewType(int position) {
-        if (getEmptyViewCount() == 1) {
-            return EMPTY_VIEW;
-        }
-        return 0;
+        return showsEmptyView() ? EMPTY_ROW : ITEM_ROW;
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
-        this.mContext = parent.getContext();
-        this.mLayoutInflater = LayoutInflater.from(mContext);
-        if (viewType == EMPTY_VIEW) {
-            if (mEmptyLayout.getParent() instanceof ViewGroup) {
-                ((ViewGroup) mEmptyLayout.getParent()).removeView(mEmptyLayout);
+        mContext = parent.getContext();
+        if (viewType == EMPTY_ROW) {
+            if (emptyView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) emptyView.getParent()).removeView(emptyView);
             }
-            return createBaseViewHolder(mEmptyLayout);
+            return (K) new BaseViewHolder(emptyView);
         }
-        final K holder = createBaseViewHolder(mLayoutInflater.inflate(mLayoutResId, parent, false));
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                int position = holder.getAdapterPosition();
-                if (position == RecyclerView.NO_POSITION || mOnItemClickListener == null) {
-                    return;
-                }
-                mOnItemClickListener.onItemClick(BaseQuickAdapter.this, v, position);
+        final K holder = (K) new BaseViewHolder(LayoutInflater.from(mContext).inflate(layoutResId, parent, false));
+        holder.itemView.setOnClickListener(v -> {
+            int position = holder.getAdapterPosition();
+            if (position != RecyclerView.NO_POSITION && onItemClickListener != null) {
+                onItemClickListener.onItemClick(this, v, position);
             }
         });
         return holder;
     }
 
-    @SuppressWarnings("unchecked")
-    protected K createBaseViewHolder(View view) {
-        return (K) new BaseViewHolder(view);
-    }
-
     @Override
     public void onBindViewHolder(K holder, int position) {
-        if (holder.getItemViewType() == EMPTY_VIEW) {
-            return;
+        if (holder.getItemViewType() == ITEM_ROW) {
+            convert(holder, getItem(position));
         }
-        convert(holder, getItem(position));
     }
 }

@@ -1,7 +1,7 @@
 package com.talnevel.baselib.common.event;
 
 /**
- * An EventBus event told apart by its code (e.g. 401 session ended, 402 shop and deal info stored).
+ * An EventBus event told apart by its code (e.g. 401 terminal bound, 402 shop and deal info stored).
  */
 public class EventMessage {
 

@@ -1,6 +1,5 @@
 package com.talnevel.dzgplus.ui.main
 
-import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.widget.RadioGroup
 import com.logging.util.Logger
@@ -29,14 +28,8 @@ class MainActivity : UenBaseActivity() {
 
     private val dealModel: IDealModel by lazy { DealModelImpl(this) }
     private val tabs by lazy { findViewById<RadioGroup>(R.id.rgMainTabs) }
-    private var startedNow = false
 
     override fun getLayoutId(): Int = R.layout.activity_main
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        startedNow = savedInstanceState == null
-        super.onCreate(savedInstanceState)
-    }
 
     override fun initData() {
     }
@@ -44,9 +37,7 @@ class MainActivity : UenBaseActivity() {
     override fun init() {
         tabs.setOnCheckedChangeListener { _, checkedId -> showTab(checkedId) }
         tabs.check(R.id.rbTabHome)
-        if (startedNow) {
-            loadAdvertisement()
-        }
+        loadAdvertisement()
     }
 
     private fun showTab(tabId: Int) {

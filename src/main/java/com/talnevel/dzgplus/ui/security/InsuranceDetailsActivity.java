@@ -1,31 +1,20 @@
 package com.talnevel.dzgplus.ui.security;
 
-import android.widget.TextView;
-
-import com.talnevel.dzgplus.ui.base.UenBaseActivity;
-import com.talnevel.jsdplus.R;
+import com.talnevel.dzgplus.ui.base.PlainActivity;
 
 /**
  * The insurance of a trade, opened from the deal detail with "trade_no"; it shows that trade
  * number.
  */
-public final class InsuranceDetailsActivity extends UenBaseActivity {
+public final class InsuranceDetailsActivity extends PlainActivity {
 
-    private String tradeNo;
-
-    @Override
-    protected int getLayoutId() {
-        return R.layout.common_activity_plain;
+    public InsuranceDetailsActivity() {
+        super("保单详情");
     }
 
     @Override
-    protected void initData() {
-        tradeNo = getIntent().getStringExtra("trade_no");
-    }
-
-    @Override
-    protected void init() {
-        ((TextView) findViewCached(R.id.tvTitleBarCenter)).setText("保单详情");
-        ((TextView) findViewCached(R.id.tvPlainContent)).setText("订单编号：" + (tradeNo != null ? tradeNo : ""));
+    protected String content() {
+        String tradeNo = getIntent().getStringExtra("trade_no");
+        return "订单编号：" + (tradeNo != null ? tradeNo : "");
     }
 }

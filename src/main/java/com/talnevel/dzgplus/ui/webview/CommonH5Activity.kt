@@ -3,14 +3,13 @@ package com.talnevel.dzgplus.ui.webview
 import android.text.TextUtils
 import android.webkit.WebChromeClient
 import android.webkit.WebView
-import android.webkit.WebViewClient
 import android.widget.TextView
 import com.talnevel.dzgplus.ui.base.UenBaseActivity
 import com.talnevel.jsdplus.R
 
 /**
  * Shows the web page named by the extra "url", titled by the extra "title". Without a title the
- * page's own title is shown. Links open inside the page, and Back steps back through them first.
+ * page's own title is shown.
  */
 class CommonH5Activity : UenBaseActivity() {
 
@@ -26,8 +25,6 @@ class CommonH5Activity : UenBaseActivity() {
         val title = intent.getStringExtra("title")
         titleView.text = title
         webView.settings.javaScriptEnabled = true
-        webView.settings.domStorageEnabled = true
-        webView.webViewClient = WebViewClient()
         webView.webChromeClient = object : WebChromeClient() {
             override fun onReceivedTitle(view: WebView?, pageTitle: String?) {
                 super.onReceivedTitle(view, pageTitle)
@@ -37,14 +34,6 @@ class CommonH5Activity : UenBaseActivity() {
             }
         }
         intent.getStringExtra("url")?.let { webView.loadUrl(it) }
-    }
-
-    override fun onBackPressed() {
-        if (webView.canGoBack()) {
-            webView.goBack()
-        } else {
-            super.onBackPressed()
-        }
     }
 
     override fun onDestroy() {

@@ -20,8 +20,7 @@ import io.reactivex.disposables.Disposable
 import org.jetbrains.anko.support.v4.startActivity
 
 /**
- * The trade-record tab: the shop's latest trades (getBillList). A row opens its detail. The list is
- * loaded again each time the tab comes back into view.
+ * The trade-record tab: the shop's latest trades (getBillList). A row opens its detail.
  */
 class TradeRecordFragment : LazyFragment() {
 
@@ -38,13 +37,6 @@ class TradeRecordFragment : LazyFragment() {
         adapter.setEmptyView(layoutInflater.inflate(R.layout.common_empty_view, list, false))
         adapter.setOnItemClickListener(BaseQuickAdapter.OnItemClickListener { _, _, position -> openDetail(records[position]) })
         loadRecords()
-    }
-
-    override fun onHiddenChanged(hidden: Boolean) {
-        super.onHiddenChanged(hidden)
-        if (!hidden && contentView != null) {
-            loadRecords()
-        }
     }
 
     private fun loadRecords() {
