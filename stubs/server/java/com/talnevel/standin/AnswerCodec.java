@@ -32,7 +32,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-final class AnswerCodec {
+public final class AnswerCodec {
 
     /** The app's HttpConstants.DYNAMIC_CODE, whose SHA-256 (first 16 bytes) keys short answers. */
     static final String DYNAMIC_CODE = "dynamicode";
@@ -41,7 +41,7 @@ final class AnswerCodec {
 
     private final PublicKey responseKey;
 
-    AnswerCodec(Path publicKeyFile) throws Exception {
+    public AnswerCodec(Path publicKeyFile) throws Exception {
         String text = new String(Files.readAllBytes(publicKeyFile), StandardCharsets.US_ASCII).replaceAll("\\s", "");
         responseKey = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.getDecoder().decode(text)));
     }
@@ -71,7 +71,7 @@ final class AnswerCodec {
     }
 
     /** The answer body for a plain XML text. */
-    String encode(String xml) throws GeneralSecurityException {
+    public String encode(String xml) throws GeneralSecurityException {
         byte[] plain = xml.getBytes(StandardCharsets.UTF_8);
         String shortForm = hex(aes(plain, dynamicKey()));
         if (shortForm.length() < WRAPPED_KEY_HEX) {

@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 import android.app.Application;
 
 import com.talnevel.baselib.http.exception.ApiException;
+import com.talnevel.standin.AnswerCodec;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,24 +18,8 @@ import org.robolectric.annotation.Config;
 import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
 
-import java.io.File;
 import java.lang.annotation.Annotation;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.security.KeyFactory;
-import java.security.MessageDigest;
-import java.security.PublicKey;
-import java.security.SecureRandom;
-import java.security.spec.MGF1ParameterSpec;
-import java.security.spec.X509EncodedKeySpec;
-import java.util.Arrays;
-import java.util.Base64;
-
-import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.OAEPParameterSpec;
-import javax.crypto.spec.PSource;
-import javax.crypto.spec.SecretKeySpec;
+import java.nio.file.Paths;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -47,13 +32,16 @@ import retrofit2.Retrofit;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-/** Bodies encoded as the backend does (see /tmp/DECISIONS.md protocol), decoded by XmlConverterFactory. */
+/**
+ * Answers encoded as the backend sends them (the stand-in's AnswerCodec: a short answer under the dynamic-code key, a
+ * long one under an RSA-wrapped key), decoded by XmlConverterFactory.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class XmlResponseDecodingTest {
 
-    private static final String OK_XML =
-            "<ROOT><RSPCOD>00</RSPCOD><RSPMSG>success</RSPMSG><SHOPNAME>Corner Shop</SHOPNAME></ROOT>";
+    private static final String SHORT_NAME = "Corner Shop";
+    private static final String LONG_NAME = SHORT_NAME.repeat(30);
 
     @Root(name = "ROOT", strict = false)
     public static class ShopResponse {
@@ -69,25 +57,28 @@ public class XmlResponseDecodingTest {
         Call<ShopResponse> shop(@Body String body);
     }
 
-    @Test
-    public void wrappedKeyBodyDecodesToString() throws Exception {
-        String body = wrappedKeyBody(OK_XML);
-        assertTrue(body.length() > 512);
-        assertEquals(OK_XML, stringConverter().convert(body(body)));
+    private static String okXml(String shopName) {
+        return "<ROOT><RSPCOD>00</RSPCOD><RSPMSG>success</RSPMSG><SHOPNAME>" + shopName + "</SHOPNAME></ROOT>";
+    }
+
+    private static String encode(String xml) throws Exception {
+        return new AnswerCodec(Paths.get("stubs/server/response_key.pub")).encode(xml);
     }
 
     @Test
-    public void shortBodyDecodesWithTheDynamicCode() throws Exception {
-        String body = dynamicCodeBody(OK_XML);
-        assertTrue(body.length() < 512);
-        assertEquals(OK_XML, stringConverter().convert(body(body)));
+    public void bothAnswerFormsDecodeToString() throws Exception {
+        String dynamicCode = encode(okXml(SHORT_NAME));
+        String wrappedKey = encode(okXml(LONG_NAME));
+        assertTrue(dynamicCode.length() < 512 && wrappedKey.length() > 512);
+        assertEquals(okXml(SHORT_NAME), stringConverter().convert(body(dynamicCode)));
+        assertEquals(okXml(LONG_NAME), stringConverter().convert(body(wrappedKey)));
     }
 
     @Test
     public void errorCodeRaisesApiExceptionWithItsMessage() throws Exception {
         String xml = "<ROOT><RSPCOD>96</RSPCOD><RSPMSG>wrong password</RSPMSG></ROOT>";
         try {
-            stringConverter().convert(body(wrappedKeyBody(xml)));
+            stringConverter().convert(body(encode(xml)));
             fail("no ApiException");
         } catch (ApiException e) {
             assertEquals("96", e.getCode());
@@ -98,7 +89,8 @@ public class XmlResponseDecodingTest {
 
     @Test
     public void xmlRequestMethodDecodesIntoItsType() throws Exception {
-        for (final String encoded : new String[]{wrappedKeyBody(OK_XML), dynamicCodeBody(OK_XML)}) {
+        for (String shopName : new String[]{SHORT_NAME, LONG_NAME}) {
+            String encoded = encode(okXml(shopName));
             OkHttpClient client = new OkHttpClient.Builder()
                     .addInterceptor(chain -> new Response.Builder()
                             .request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
@@ -113,7 +105,7 @@ public class XmlResponseDecodingTest {
             ShopResponse response = api.shop("<ROOT/>").execute().body();
             assertNotNull(response);
             assertEquals("00", response.code);
-            assertEquals("Corner Shop", response.shopName);
+            assertEquals(shopName, response.shopName);
         }
     }
 
@@ -125,45 +117,5 @@ public class XmlResponseDecodingTest {
 
     private static ResponseBody body(String text) {
         return ResponseBody.create(MediaType.parse("application/xml;charset=utf-8"), text);
-    }
-
-    // --- the backend's side, plain JDK crypto ---
-
-    private static String wrappedKeyBody(String xml) throws Exception {
-        byte[] aesKey = new byte[16];
-        new SecureRandom().nextBytes(aesKey);
-        String pem = new String(Files.readAllBytes(new File("stubs/server/response_key.pub").toPath()),
-                StandardCharsets.US_ASCII).replaceAll("\\s", "");
-        PublicKey publicKey = KeyFactory.getInstance("RSA")
-                .generatePublic(new X509EncodedKeySpec(Base64.getDecoder().decode(pem)));
-        Cipher rsa = Cipher.getInstance("RSA/ECB/OAEPPadding");
-        rsa.init(Cipher.ENCRYPT_MODE, publicKey, new OAEPParameterSpec("SHA-256", "MGF1",
-                MGF1ParameterSpec.SHA256, PSource.PSpecified.DEFAULT));
-        return hex(rsa.doFinal(aesKey)) + hex(aesCbc(xml, aesKey));
-    }
-
-    private static String dynamicCodeBody(String xml) throws Exception {
-        byte[] key = Arrays.copyOf(MessageDigest.getInstance("SHA-256")
-                .digest(HttpConstants.DYNAMIC_CODE.getBytes(StandardCharsets.UTF_8)), 16);
-        return hex(aesCbc(xml, key));
-    }
-
-    private static byte[] aesCbc(String text, byte[] key) throws Exception {
-        byte[] iv = new byte[16];
-        new SecureRandom().nextBytes(iv);
-        Cipher aes = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        aes.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
-        byte[] cipherText = aes.doFinal(text.getBytes(StandardCharsets.UTF_8));
-        byte[] out = Arrays.copyOf(iv, 16 + cipherText.length);
-        System.arraycopy(cipherText, 0, out, 16, cipherText.length);
-        return out;
-    }
-
-    private static String hex(byte[] data) {
-        StringBuilder sb = new StringBuilder();
-        for (byte b : data) {
-            sb.append(String.format("%02x", b));
-        }
-        return sb.toString();
     }
 }
