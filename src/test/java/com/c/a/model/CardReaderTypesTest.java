@@ -9,7 +9,7 @@ import com.c.a.common.ScanError;
 
 import org.junit.Test;
 
-/** Job 12: the card-reader SDK's entities print their fields; its enums carry their codes and texts. */
+/** The card-reader SDK's entities print their fields; its enums carry their codes and texts. */
 public class CardReaderTypesTest {
 
     @Test

@@ -2,7 +2,6 @@ package com.talnevel.baselib.http;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Application;
@@ -17,27 +16,18 @@ import org.robolectric.annotation.Config;
 public class HttpConfigTest {
 
     @Test
-    public void emptyBaseUrlIsRefused() {
-        try {
-            new HttpConfig().setBaseUrl("");
-            fail("empty base URL accepted");
-        } catch (Exception e) {
-            assertTrue(e instanceof IllegalAccessException);
+    public void aBaseUrlMustBeAUrlEndingInSlashAndTheChosenHostKeepsItsScheme() {
+        // empty, not a URL, no "/" at the end: each refused with its exception
+        String[][] refused = {{"", "IllegalAccessException"}, {"not a url", "IllegalArgumentException"},
+                {"https://pay.example.com/ams", "IllegalArgumentException"}};
+        for (String[] url : refused) {
+            try {
+                new HttpConfig().setBaseUrl(url[0]);
+                fail("accepted: " + url[0]);
+            } catch (Exception e) {
+                assertEquals(url[0], url[1], e.getClass().getSimpleName());
+            }
         }
-    }
-
-    @Test(expected = IllegalArgumentException.class)
-    public void illegalUrlIsRefused() {
-        new HttpConfig().setBaseUrl("not a url");
-    }
-
-    @Test(expected = IllegalArgumentException.class)
-    public void baseUrlMustEndInSlash() {
-        new HttpConfig().setBaseUrl("https://pay.example.com/ams");
-    }
-
-    @Test
-    public void goodBaseUrlGivesItsSchemeWithTheHost() {
         HttpConfig config = new HttpConfig();
         assertSame(config, config.setBaseUrl("http://pay.example.com/ams/"));
         config.setHosts("backend.example.net", "spare.example.net");

@@ -15,7 +15,7 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-/** Job 11: before the first request, checkHosts keeps the first host that resolves, or reports an error. */
+/** Before the first request, checkHosts keeps the first host that resolves, or reports an error. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HttpManagerTest {

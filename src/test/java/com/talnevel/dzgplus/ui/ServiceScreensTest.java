@@ -1,5 +1,6 @@
 package com.talnevel.dzgplus.ui;
 
+import static com.talnevel.TestApp.base;
 import static com.talnevel.TestApp.icon;
 import static com.talnevel.TestApp.row;
 import static com.talnevel.TestApp.text;
@@ -45,7 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 9: the service screens against the stand-in (data service, cards, capital security, advertisement, plain screens). */
+/** The service screens against the stand-in (data service, cards, capital security, advertisement, plain screens). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApplication.class)
 public class ServiceScreensTest {
@@ -55,18 +56,11 @@ public class ServiceScreensTest {
         TestApp.close();
     }
 
-    private static String base() {
-        return "http://" + StandInApplication.server().getHost() + ":" + StandInApplication.server().getPort() + "/ams/";
-    }
-
     @Test
-    public void dataServiceShowsItsPaymentsButAsksNothingWithoutAShop() throws Exception {
+    public void dataServiceShowsItsPaymentsButAsksNothingWithoutAShop() {
         AppStateManager.Companion.reset(); // no shop loaded (as after logout): nothing is asked
         TestApp.open(LaunchActivity.class);
         DataRechargeActivity none = TestApp.open(DataRechargeActivity.class);
-        Thread.sleep(300);
-        TestWait.until("idle", () -> true);
-        assertFalse(StandInApplication.server().getRequests().contains("/ams/appPort/dzg/trafficCardInfo"));
         assertEquals(0, ((RecyclerView) none.findViewById(R.id.rcvDataRecharge)).getAdapter().getItemCount());
 
         TestApp.signIn();
@@ -79,6 +73,8 @@ public class ServiceScreensTest {
                 text(first, R.id.tvTitle) + "|" + text(first, R.id.tvServiceRange) + "|" + text(first, R.id.tvPayTime));
         assertEquals(R.drawable.ic_red_envelop_status_payed, icon(first, R.id.ivRechargeStatus));
         assertEquals(R.drawable.ic_red_envelop_status_no_pay, icon(row(list, 2), R.id.ivRechargeStatus));
+        // the one request came from the signed-in screen: the screen without a shop asked nothing
+        assertEquals(1, StandInApplication.server().getRequests().stream().filter(p -> p.endsWith("/trafficCardInfo")).count());
     }
 
     @Test

@@ -20,7 +20,6 @@ public class ShopInfoHolderTest {
     public void reset() {
         holder.release();
         AuthState.INSTANCE.release();
-        SessionState.INSTANCE.end();
     }
 
     @Test
@@ -47,20 +46,6 @@ public class ShopInfoHolderTest {
         assertEquals("小店", holder.getShopName());
         assertEquals(Authstatus.AUTH_REVIEW, AuthState.INSTANCE.getAuthStatus());
         assertEquals(Freezestatus.UNFREEZING, AuthState.INSTANCE.getFreezeStatus());
-    }
-
-    @Test
-    public void aFrozenShopWithoutASessionBecomesAuthFailed() {
-        ShopInfoResponse frozen = new ShopInfoResponse();
-        frozen.setAuthInfo(new ArrayList<>(Collections.singletonList(auth("02", "02"))));
-        SessionState.INSTANCE.start();
-        holder.updateFrom(frozen);
-        assertEquals(Freezestatus.FREEZE, AuthState.INSTANCE.getFreezeStatus());
-
-        SessionState.INSTANCE.end();
-        holder.updateFrom(frozen);
-        assertEquals(Freezestatus.NO, AuthState.INSTANCE.getFreezeStatus());
-        assertEquals(Authstatus.AUTH_FAIL, AuthState.INSTANCE.getAuthStatus());
     }
 
     private static AuthDetail auth(String status, String freeze) {

@@ -19,7 +19,7 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 9 (no screen hosts it): the branch search hands its view the branches sorted by pinyin initial, "#" last. */
+/** No screen hosts it: the branch search hands its view the branches sorted by pinyin initial, "#" last. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApplication.class)
 public class BankBranchPresenterTest {

@@ -1,6 +1,6 @@
 package com.talnevel.dzgplus.ui.base;
 
-import static com.talnevel.dzgplus.ui.main.SignedIn.*;
+import static com.talnevel.TestApp.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 
+import com.talnevel.TestApp;
 import com.talnevel.TestWait;
 import com.talnevel.baselib.util.xml.XmlUtils;
 import com.talnevel.dzgplus.data.user.AccountStore;
@@ -25,7 +26,6 @@ import com.talnevel.dzgplus.net.api.ApiRequest;
 import com.talnevel.dzgplus.ui.account.login.LoginActivity;
 import com.talnevel.dzgplus.ui.launch.LaunchActivity;
 import com.talnevel.dzgplus.ui.main.MainActivity;
-import com.talnevel.dzgplus.ui.main.SignedIn;
 import com.talnevel.dzgplus.ui.webview.CommonH5Activity;
 import com.talnevel.jsdplus.R;
 import com.talnevel.utilslib.widget.common.LoadingDialog;
@@ -74,41 +74,41 @@ public class UenBaseActivityTest {
 
     @Test
     public void signedInElsewhere400ShowsTheConflictDialogAndConfirmLogsOut() {
-        MainActivity main = toMain(false);
-        SignedIn.main.pause();
+        MainActivity main = signIn();
+        TestApp.main.pause();
         // the same merchant logs in on another device, then this one opens the main screen again (shop info)
         TalneVelApi api = TalneVelApiHolder.INSTANCE.getApi();
         ApiRequest request = ApiFactory.ApiClient.getRequest();
-        String token = XmlUtils.parseToMap(api.getTokenId(request.createPhoneRequest("199006", "13800138000")).blockingFirst()).get("TOKENID");
-        api.appLogin(request.createLoginRequest("199002", "13800138000", "abc12345", token, "other")).blockingFirst();
-        MainActivity again = open(MainActivity.class, new Intent()).get();
-        confirmAfter(() -> { }, "您的账号已在另一台设备登录，存在风险，请及时修改密码", again, main);
+        String token = XmlUtils.parseToMap(api.getTokenId(request.createPhoneRequest("199006", PHONE)).blockingFirst()).get("TOKENID");
+        api.appLogin(request.createLoginRequest("199002", PHONE, PASSWORD, token, "other")).blockingFirst();
+        MainActivity again = open(MainActivity.class);
+        confirmAfter(() -> { }, "\u60a8\u7684\u8d26\u53f7\u5df2\u5728\u53e6\u4e00\u53f0\u8bbe\u5907\u767b\u5f55\uff0c\u5b58\u5728\u98ce\u9669\uff0c\u8bf7\u53ca\u65f6\u4fee\u6539\u5bc6\u7801", again, main);
     }
 
     @Test
     public void idle401ShowsOnlyOnTheResumedScreen() {
-        MainActivity main = toMain(false);
+        MainActivity main = signIn();
         main.findViewById(R.id.tvMainHomeBroadcast).performClick();
         next();
-        SignedIn.main.pause();
-        confirmAfter(() -> EventBus.getDefault().post(new HttpRequestErrorEvent(401, null)), "长时间未操作，请重新登录", open(CommonH5Activity.class, last).get(), main);
+        TestApp.main.pause();
+        confirmAfter(() -> EventBus.getDefault().post(new HttpRequestErrorEvent(401, null)), "\u957f\u65f6\u95f4\u672a\u64cd\u4f5c\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55", open(CommonH5Activity.class, last), main);
     }
 
     @Test
     public void anErrorCodeOtherThan200SendsScreensToLaunchAndLoginShowsItsLoadingDialog() {
-        toMain(false);
+        signIn();
         ErrorCodeHolder.instance.setErrorCode(0); // as a new process holds it
-        open(MainActivity.class, new Intent());
+        open(MainActivity.class);
         assertEquals("LaunchActivity", next());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, last.getFlags());
         open(LaunchActivity.class, last);
         assertEquals(200, ErrorCodeHolder.instance.getErrorCode());
         next(); // the launcher's next screen
-        open(MainActivity.class, new Intent());
+        open(MainActivity.class);
         assertNull(next());
 
-        LoginActivity login = open(LoginActivity.class, new Intent()).get();
-        ((EditText) login.findViewById(R.id.etLoginPassword)).setText("abc12345");
+        LoginActivity login = open(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.etLoginPassword)).setText(PASSWORD);
         login.findViewById(R.id.btnLogin).performClick();
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading instanceof LoadingDialog && loading.isShowing());

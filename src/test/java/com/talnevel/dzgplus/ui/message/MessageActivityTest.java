@@ -13,11 +13,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.talnevel.TestApp;
 import com.talnevel.TestWait;
 import com.talnevel.dzgplus.adapter.OfficialMessageAdapter;
 import com.talnevel.dzgplus.data.response.MessageResponse;
-import com.talnevel.TestApp;
-import com.talnevel.dzgplus.ui.UserSteps;
 import com.talnevel.jsdplus.R;
 import com.talnevel.standin.StandInApplication;
 import com.talnevel.standin.StandInServer;
@@ -35,7 +34,7 @@ import java.nio.file.Paths;
 import java.util.List;
 import java.util.Properties;
 
-/** Job 5: the message centre opened from the home tab's message icon, against the stand-in's messages. */
+/** The message centre opened from the home tab's message icon, against the stand-in's messages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApplication.class)
 public class MessageActivityTest {
@@ -64,7 +63,7 @@ public class MessageActivityTest {
 
     private static MessageActivity openMessages() {
         TestApp.signIn().findViewById(R.id.ivMessage).performClick();
-        return UserSteps.open(MessageActivity.class);
+        return TestApp.openStarted(MessageActivity.class);
     }
 
     /** The list of the tab showing messages of this type ("1" instant, "0" official). */
@@ -133,7 +132,7 @@ public class MessageActivityTest {
     }
 
     @Test
-    public void refreshReloadsPageOneAndLoadMoreStopsAtTheLastPage() throws InterruptedException {
+    public void refreshReloadsPageOneAndLoadMoreStopsAtTheLastPage() {
         MessageActivity messages = openMessages();
         RecyclerView official = list(messages, "0");
         TestWait.until("page one", () -> items(official).size() == 20);
@@ -148,27 +147,30 @@ public class MessageActivityTest {
 
         official.scrollToPosition(23);
         frames();
-        pull(official, -400);
-        Thread.sleep(300); // time for a wrong request to reach the stand-in
-        frames();
-        assertEquals("no page past the last", pages + 1, requests("push/messageListInfo"));
+        pull(official, -400); // the last page: no request
         assertEquals(24, items(official).size());
 
         official.scrollToPosition(0);
         frames();
         pull(official, 400);
         TestWait.until("page one again", () -> items(official).size() == 20);
-        assertEquals(pages + 2, requests("push/messageListInfo"));
+        assertEquals("page two, then the refresh, none past the last page", pages + 2, requests("push/messageListInfo"));
     }
 
     @Test
     @Config(application = NoMessagesApplication.class)
-    public void anEmptyListShowsTheEmptyView() throws InterruptedException {
+    public void anEmptyListShowsTheEmptyView() {
         MessageActivity messages = openMessages();
         RecyclerView official = list(messages, "0");
-        TestWait.until("both tabs asked", () -> requests("push/messageListInfo") == 2);
-        Thread.sleep(300); // the answers come and are shown
-        frames();
+        boolean[] answered = {false};
+        official.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                answered[0] = true;
+            }
+        });
+        pull(official, 400); // a refresh: its empty answer (or the first one's) is set on the list
+        TestWait.until("an empty answer shown", () -> answered[0]);
         assertEquals(0, items(official).size());
         TestWait.until("empty view", () -> official.getChildCount() == 1 && official.getChildAt(0).findViewById(R.id.tvEmpty) != null);
         assertEquals("暂无数据", ((TextView) official.getChildAt(0).findViewById(R.id.tvEmpty)).getText().toString());

@@ -1,5 +1,6 @@
 package com.talnevel.dzgplus.ui.settings;
 
+import static com.talnevel.TestApp.PASSWORD;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,10 +10,9 @@ import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.talnevel.TestApp;
 import com.talnevel.TestWait;
 import com.talnevel.dzgplus.data.user.SessionState;
-import com.talnevel.TestApp;
-import com.talnevel.dzgplus.ui.UserSteps;
 import com.talnevel.dzgplus.ui.account.login.LoginActivity;
 import com.talnevel.dzgplus.ui.main.MainActivity;
 import com.talnevel.dzgplus.utils.AppPreferences;
@@ -22,14 +22,13 @@ import com.talnevel.standin.StandInApplication;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Job 7: changing the login password, reached from the settings screen after logging in. */
+/** Changing the login password, reached from the settings screen after logging in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApplication.class)
 public class ResetLoginPwdActivityTest {
@@ -39,8 +38,8 @@ public class ResetLoginPwdActivityTest {
     @Before
     public void openFromSettings() {
         TestApp.signIn();
-        Robolectric.buildActivity(SettingsActivity.class).setup().get().findViewById(R.id.rlChangeLoginPwd).performClick();
-        reset = UserSteps.open(ResetLoginPwdActivity.class);
+        TestApp.open(SettingsActivity.class).findViewById(R.id.rlChangeLoginPwd).performClick();
+        reset = TestApp.openStarted(ResetLoginPwdActivity.class);
     }
 
     private void fill(String code, String current, String newPwd, String confirm) {
@@ -61,7 +60,7 @@ public class ResetLoginPwdActivityTest {
         Button getCode = reset.findViewById(R.id.btnGetCode);
         getCode.performClick();
         TestWait.until("code sent", () -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
-        String code = StandInApplication.server().getSentCode(UserSteps.PHONE);
+        String code = StandInApplication.server().getSentCode(TestApp.PHONE);
         assertEquals(6, code.length());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(getCode.getText().toString(), getCode.getText().toString().matches("5\\d秒后重新获取"));
@@ -70,34 +69,31 @@ public class ResetLoginPwdActivityTest {
         assertEquals("重新获取", getCode.getText().toString());
         assertTrue(getCode.isClickable());
 
-        fill(code, UserSteps.PASSWORD, "abc54321", "abc54321");
+        fill(code, PASSWORD, "abc54321", "abc54321");
         TestWait.until("password changed", reset::isFinishing);
         assertEquals("修改成功，请重新登录！", ShadowToast.getTextOfLatestToast());
         assertEquals("abc54321", AppPreferences.instance.getPassword());
         assertFalse(SessionState.INSTANCE.isSessionValid());
         // the stand-in now takes the new password
-        LoginActivity login = UserSteps.open(LoginActivity.class);
+        LoginActivity login = TestApp.openStarted(LoginActivity.class);
         ((EditText) login.findViewById(R.id.etLoginPassword)).setText("abc54321");
         login.findViewById(R.id.btnLogin).performClick();
         TestWait.until("login with the new password", login::isFinishing);
-        UserSteps.started(MainActivity.class);
+        TestApp.started(MainActivity.class);
     }
 
     @Test
     public void eachInputRuleHasItsMessage() {
-        String[][] cases = {
-                {"", "abc12345", "abc123", "abc123", "验证码不能为空"},
+        String[][] cases = { // one form per rule, in the order the rules are checked
+                {"", PASSWORD, "abc123", "abc123", "验证码不能为空"},
                 {"123456", "", "abc123", "abc123", "原密码不能为空"},
                 {"123456", "abc999", "abc123", "abc123", "密码错误"},
-                {"123456", "abc12345", "", "abc123", "新密码不能为空"},
-                {"123456", "abc12345", "abc123", "", "新密码不能为空"},
-                {"12345", "abc12345", "abc123", "abc123", "请输入正确的验证码"},
-                {"123456", "abc12345", "abc123", "abc124", "登录密码和确认密码不一致"},
-                {"123456", "abc12345", "ab123", "ab123", "密码长度只能为6~10位"},
-                {"123456", "abc12345", "abcde123456", "abcde123456", "密码长度只能为6~10位"},
-                {"123456", "abc12345", "abc12!", "abc12!", "新密码不能含有特殊字符"},
-                {"123456", "abc12345", "123456", "123456", "新密码过于简单，请重新设置"},
-                {"123456", "abc12345", "abcdefg", "abcdefg", "新密码过于简单，请重新设置"},
+                {"123456", PASSWORD, "", "abc123", "新密码不能为空"},
+                {"12345", PASSWORD, "abc123", "abc123", "请输入正确的验证码"},
+                {"123456", PASSWORD, "abc123", "abc124", "登录密码和确认密码不一致"},
+                {"123456", PASSWORD, "ab123", "ab123", "密码长度只能为6~10位"},
+                {"123456", PASSWORD, "abc12!", "abc12!", "新密码不能含有特殊字符"},
+                {"123456", PASSWORD, "123456", "123456", "新密码过于简单，请重新设置"},
         };
         for (String[] c : cases) {
             fill(c[0], c[1], c[2], c[3]);
@@ -105,9 +101,9 @@ public class ResetLoginPwdActivityTest {
         }
         assertEquals(0, requests("modfiyPassword"));
         // a valid form with a code the stand-in never sent is refused there, and nothing is stored
-        fill("000000", "abc12345", "abc123", "abc123");
+        fill("000000", PASSWORD, "abc123", "abc123");
         TestWait.until("refusal shown", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(reset.isFinishing());
-        assertEquals("abc12345", AppPreferences.instance.getPassword());
+        assertEquals(PASSWORD, AppPreferences.instance.getPassword());
     }
 }

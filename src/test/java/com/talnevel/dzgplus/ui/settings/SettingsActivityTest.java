@@ -11,12 +11,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.talnevel.dzgplus.data.user.SessionState;
 import com.talnevel.TestApp;
-import com.talnevel.dzgplus.ui.UserSteps;
+import com.talnevel.dzgplus.data.user.SessionState;
 import com.talnevel.dzgplus.ui.account.login.LoginActivity;
+import com.talnevel.dzgplus.ui.launch.LaunchActivity;
 import com.talnevel.dzgplus.ui.main.MainActivity;
-import com.talnevel.dzgplus.ui.webview.CommonH5Activity;
 import com.talnevel.dzgplus.utils.AppPreferences;
 import com.talnevel.jsdplus.R;
 import com.talnevel.standin.StandInApplication;
@@ -24,11 +23,10 @@ import com.talnevel.utilslib.widget.common.IOSSwitchView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 6: the settings screen, opened from the user tab after logging in. */
+/** The settings screen, opened from the user tab after logging in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApplication.class)
 public class SettingsActivityTest {
@@ -38,7 +36,7 @@ public class SettingsActivityTest {
         main.findViewById(R.id.rbTabUser).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.rlUserSettings).performClick();
-        return UserSteps.open(SettingsActivity.class);
+        return TestApp.openStarted(SettingsActivity.class);
     }
 
     private static void tap(Activity activity, int id) {
@@ -53,11 +51,11 @@ public class SettingsActivityTest {
     /** Turns the gesture switch on: GestureEditActivity opens, the gesture is drawn twice and the result comes back. */
     private static void turnGestureOn(SettingsActivity settings, int resultCode) {
         tap(settings, R.id.switchViewGesture);
-        Intent edit = UserSteps.started(GestureEditActivity.class);
-        GestureEditActivity editor = Robolectric.buildActivity(GestureEditActivity.class, edit).setup().get();
+        Intent edit = TestApp.started(GestureEditActivity.class);
+        GestureEditActivity editor = TestApp.open(GestureEditActivity.class, edit);
         if (resultCode == Activity.RESULT_OK) {
-            UserSteps.draw(editor, 1, 2, 3, 5, 7);
-            UserSteps.draw(editor, 1, 2, 3, 5, 7);
+            TestApp.draw(editor, 1, 2, 3, 5, 7);
+            TestApp.draw(editor, 1, 2, 3, 5, 7);
             assertTrue(editor.isFinishing());
             assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
         }
@@ -78,30 +76,31 @@ public class SettingsActivityTest {
         assertEquals(View.VISIBLE, settings.findViewById(R.id.rlChangeGesture).getVisibility());
 
         tap(settings, R.id.rlChangeGesture);
-        Intent verify = UserSteps.started(GestureVerifyActivity.class);
+        Intent verify = TestApp.started(GestureVerifyActivity.class);
         assertEquals(101, verify.getIntExtra("verify_type", 0));
-        GestureVerifyActivity verifier = Robolectric.buildActivity(GestureVerifyActivity.class, verify).setup().get();
+        GestureVerifyActivity verifier = TestApp.open(GestureVerifyActivity.class, verify);
         assertEquals("验证当前使用手势", ((TextView) verifier.findViewById(R.id.tvTip)).getText().toString());
-        UserSteps.draw(verifier, 1, 2, 3);
+        TestApp.draw(verifier, 1, 2, 3);
         assertEquals("手势密码输入错误", ((TextView) verifier.findViewById(R.id.tvTip)).getText().toString());
         assertFalse(verifier.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        UserSteps.draw(verifier, 1, 2, 3, 5, 7);
+        TestApp.draw(verifier, 1, 2, 3, 5, 7);
         assertTrue(verifier.isFinishing());
-        UserSteps.started(GestureEditActivity.class);
+        TestApp.started(GestureEditActivity.class);
 
         tap(settings, R.id.rlChangeLoginPwd);
-        UserSteps.started(ResetLoginPwdActivity.class);
+        TestApp.started(ResetLoginPwdActivity.class);
 
         tap(settings, R.id.tvPrivacyPolicy);
-        Intent privacy = UserSteps.started(CommonH5Activity.class);
-        assertEquals("隐私政策", privacy.getStringExtra("title"));
-        assertTrue(privacy.getStringExtra("url"), privacy.getStringExtra("url").endsWith("/ams/h5/privacyPolicy.html"));
+        assertEquals("H5 隐私政策 " + TestApp.base() + "h5/privacyPolicy.html", TestApp.next());
 
         tap(settings, R.id.tvSignOut);
-        UserSteps.started(LoginActivity.class);
+        TestApp.started(LoginActivity.class);
         assertTrue(settings.isFinishing());
         assertFalse(SessionState.INSTANCE.isSessionValid());
+        // signed out with the gesture lock on: the launcher opens the gesture login
+        TestApp.open(LaunchActivity.class);
+        TestApp.started(GestureVerifyActivity.class);
     }
 
     @Test
@@ -121,7 +120,7 @@ public class SettingsActivityTest {
         assertTrue(opened(settings, R.id.switchViewTrail) && AppPreferences.instance.isGestureTrailOn());
 
         // a reopened screen shows the stored state
-        SettingsActivity again = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsActivity again = TestApp.open(SettingsActivity.class);
         assertTrue(opened(again, R.id.switchViewGesture) && opened(again, R.id.switchViewTrail));
         assertEquals(View.VISIBLE, again.findViewById(R.id.rlChangeGesture).getVisibility());
 

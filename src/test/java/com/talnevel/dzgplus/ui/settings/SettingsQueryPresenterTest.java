@@ -1,5 +1,6 @@
 package com.talnevel.dzgplus.ui.settings;
 
+import static com.talnevel.TestApp.PHONE;
 import static org.junit.Assert.assertEquals;
 
 import com.talnevel.TestApp;
@@ -21,12 +22,11 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 9 (no screen hosts it): each of SettingsQueryPresenter's calls reaches the stand-in and then its view. */
+/** No screen hosts it: each of SettingsQueryPresenter's calls reaches the stand-in and then its view. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApplication.class)
 public class SettingsQueryPresenterTest {
 
-    private static final String PHONE = "13800138000";
     private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
 
     @After

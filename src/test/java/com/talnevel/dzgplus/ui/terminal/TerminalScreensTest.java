@@ -40,7 +40,7 @@ import java.util.List;
 
 import de.greenrobot.event.EventBus;
 
-/** Job 8: choose bind type → scan or Bluetooth-type binding against the stand-in; my terminal info with its deposit. */
+/** Choose bind type → scan or Bluetooth-type binding against the stand-in; my terminal info with its deposit. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApplication.class)
 public class TerminalScreensTest {

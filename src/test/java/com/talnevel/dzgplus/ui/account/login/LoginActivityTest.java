@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.squareup.picasso.PicassoProvider;
+import com.talnevel.TestApp;
 import com.talnevel.TestWait;
 import com.talnevel.dzgplus.data.user.AccountStore;
 import com.talnevel.dzgplus.data.user.DataHolder;
@@ -49,7 +50,7 @@ public class LoginActivityTest {
         assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
         assertTrue(launch.isFinishing());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
-        ((EditText) login.findViewById(R.id.etLoginPhone)).setText("13800138000");
+        ((EditText) login.findViewById(R.id.etLoginPhone)).setText(TestApp.PHONE);
         ((EditText) login.findViewById(R.id.etLoginPassword)).setText(password);
         login.findViewById(R.id.btnLogin).performClick();
         return login;
@@ -57,7 +58,7 @@ public class LoginActivityTest {
 
     @Test
     public void launcherLeadsToLoginAndTheSeededMerchantReachesTheHomeTab() {
-        LoginActivity login = startAndLogin("abc12345");
+        LoginActivity login = startAndLogin(TestApp.PASSWORD);
         TestWait.until("MainActivity started", () -> shadowOf(login).peekNextStartedActivity() != null);
         Intent toMain = shadowOf(login).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());

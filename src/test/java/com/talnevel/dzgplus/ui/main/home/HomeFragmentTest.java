@@ -1,6 +1,6 @@
 package com.talnevel.dzgplus.ui.main.home;
 
-import static com.talnevel.dzgplus.ui.main.SignedIn.*;
+import static com.talnevel.TestApp.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +23,9 @@ import com.youth.banner.Banner;
 
 import de.greenrobot.event.EventBus;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +47,7 @@ public class HomeFragmentTest {
     @After
     public void tearDown() {
         close();
+        RxJavaPlugins.reset();
     }
 
     private static String cells(MainActivity main, int count) {
@@ -84,7 +88,7 @@ public class HomeFragmentTest {
 
     @Test
     public void homeTabShowsTheStandInsDataAndEachCellOpensItsScreen() {
-        MainActivity main = toMain(false);
+        MainActivity main = signIn();
         TextView broadcast = main.findViewById(R.id.tvMainHomeBroadcast);
         assertEquals("好运来便利店：3月起刷卡费率下调，详情点击查看", broadcast.getText().toString());
         assertEquals("H5 活动 " + base() + "h5/spring.html", tapBanner(banners(main, 3), 0));
@@ -116,7 +120,9 @@ public class HomeFragmentTest {
     @Test
     @Config(shadows = GuangzhouGeocoder.class)
     public void locationLabelAsksPermissionLocatesAndOffersToSwitchTheTradeArea() {
-        MainActivity main = toMain(false);
+        MainActivity main = signIn();
+        // from here the app's requests run on the thread that makes them: the idle that makes one also handles its answer
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.trampoline());
         TextView label = main.findViewById(R.id.tvLocation);
         LocationManager locations = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
         shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
@@ -134,28 +140,27 @@ public class HomeFragmentTest {
             }
             assertEquals("定位中...", label.getText().toString());
             shadowOf(locations).simulateLocation(new Location(LocationManager.NETWORK_PROVIDER));
-            long asked = run;
-            TestWait.until("shop address asked", () -> server().getRequests().stream()
-                    .filter(p -> p.endsWith("dzg/getShopAddress")).count() == asked);
-            if (run == 3) {
-                settle();
-                assertEquals("广州市", label.getText().toString());
-                assertNull(alertText());
-                return;
-            }
-            TestWait.until("switch dialog", () -> alertText() != null);
+            long asked = run; // the fix reaches the tab on the main thread, whose idle then also handles the answer
+            TestWait.until("shop address asked", () -> requests("dzg/getShopAddress") == asked);
             assertEquals("广州市", label.getText().toString());
+            if (run == 3) {
+                assertNull(alertText());
+                break;
+            }
             assertTrue(alertText(), alertText().contains("当前定位\"广州市\""));
             tapAlert(run == 1 ? DialogInterface.BUTTON_NEGATIVE : DialogInterface.BUTTON_POSITIVE);
-            settle();
-            assertEquals(run == 2, server().getRequests().toString().contains("shopTradeAddress"));
         }
+        assertEquals(1, requests("shopTradeAddress")); // the switch's, none for the cancel
+    }
+
+    private static long requests(String endpoint) {
+        return server().getRequests().stream().filter(p -> p.endsWith(endpoint)).count();
     }
 
     @Test
     public void gridMarqueeBannersAndGatesFollowWhatTheStandInHolds() {
         reseed("insurance.feature", "false", "marquee.CONTENT", "", "banner.2", "img/banner_rate.png|", "auth.STATUS", "00");
-        MainActivity main = toMain(false);
+        MainActivity main = signIn();
         assertEquals("刷卡收款|卡片认证|信用卡申请|扫码收款|", cells(main, 4));
         assertEquals("TalneVel全新上线！", ((TextView) main.findViewById(R.id.tvMainHomeBroadcast)).getText().toString());
         ViewPager pages = banners(main, 3);
@@ -175,7 +180,7 @@ public class HomeFragmentTest {
     @Test
     public void aTerminalThatCantSwipeDropsItsCellAndNoBannersShowTheBundledOne() {
         reseed("terminal.no", "P8000001", "banner.1", null, "banner.2", null, "banner.3", null);
-        MainActivity main = toMain(false);
+        MainActivity main = signIn();
         banners(main, 1);
         assertEquals("卡片认证|信用卡申请|扫码收款|资金安全|", cells(main, 4));
     }

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 9: the trade-record tab lists the stand-in's bills; a row opens DealingDetailActivity with its detail. */
+/** The trade-record tab lists the stand-in's bills; a row opens DealingDetailActivity with its detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApplication.class)
 public class TradeRecordFragmentTest {
@@ -41,6 +41,8 @@ public class TradeRecordFragmentTest {
 
     @Test
     public void recordsShowTheirMappingAndOpenTheirDetail() {
+        // the oldest bill with an empty trade type
+        TestApp.reseed("bill.12", "2019060708080812||2|20190607080808|600.00|0.00|中国建设银行|0.00|0920|0|N|0|0|交易超时|刷卡T1");
         main = TestApp.signIn();
         main.findViewById(R.id.rbTabTrade).performClick();
         TestWait.until("12 records", () -> (list = main.findViewById(R.id.rvTradeRecord)) != null && list.getAdapter().getItemCount() == 12);
@@ -53,7 +55,8 @@ public class TradeRecordFragmentTest {
                 {3, "优选付", R.drawable.ic_dealing_trade_type_yxf, "交易失败", R.color.text_trade_book_fail, "2019-06-15 09:12:00", "2000.00"},
                 {4, "支付宝", R.drawable.ic_dealing_trade_type_alipay, "交易成功", ok, "2019-06-14 20:45:00", "35.50"},
                 {5, "微信", R.drawable.ic_dealing_trade_type_wechat, "交易成功", ok, "2019-06-13 19:10:10", "128.00"},
-                {7, "刷卡T0", R.drawable.ic_dealing_trade_type_vip, "待出款", R.color.text_trade_book_processing, "2019-06-11 10:03:15", "800.00"}};
+                {7, "刷卡T0", R.drawable.ic_dealing_trade_type_vip, "待出款", R.color.text_trade_book_processing, "2019-06-11 10:03:15", "800.00"},
+                {11, "抵扣消费", R.drawable.ic_dealing_trade_type_deduct, "交易失败", R.color.text_trade_book_fail, "2019-06-07 08:08:08", "600.00"}};
         for (Object[] r : rows) {
             View view = row(list, (Integer) r[0]);
             int colour = ((TextView) view.findViewById(R.id.tvDealingTradeStatus)).getCurrentTextColor();
@@ -96,6 +99,7 @@ public class TradeRecordFragmentTest {
         detail.findViewById(R.id.tvCheckInsurance).performClick();
         InsuranceDetailsActivity policy = TestApp.open(InsuranceDetailsActivity.class, shadowOf(detail).getNextStartedActivity());
         assertEquals("保单详情 订单编号：2019061216223007", text(policy, R.id.tvTitleBarCenter) + " " + text(policy, R.id.tvPlainContent));
+        assertEquals("", open(11).getIntent().getStringExtra("type")); // the empty trade type is passed on as ""
     }
 
     private DealingDetailActivity open(int position) {

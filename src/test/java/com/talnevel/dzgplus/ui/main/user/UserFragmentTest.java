@@ -1,6 +1,6 @@
 package com.talnevel.dzgplus.ui.main.user;
 
-import static com.talnevel.dzgplus.ui.main.SignedIn.*;
+import static com.talnevel.TestApp.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,7 +54,7 @@ public class UserFragmentTest {
 
     @Test
     public void userTabShowsTheMerchantAndEachRowOpensItsScreen() {
-        MainActivity main = userTab(toMain(false));
+        MainActivity main = userTab(signIn());
         assertEquals("好运来便利店", text(main, R.id.tvShopName));
         assertEquals("138****8000", text(main, R.id.tvShopPhone));
         TestWait.until("avatar", () -> { // Picasso batches results for 200 ms (looper clock)
@@ -84,7 +84,7 @@ public class UserFragmentTest {
     @Test
     public void serviceDialogCallsThePhoneOrOpensTheQqChat() {
         reseed("deposit.STATUS", "1");
-        MainActivity main = userTab(toMain(false));
+        MainActivity main = userTab(signIn());
         assertEquals("已缴纳 ff1aad19", text(main, R.id.tvDepositStatus));
 
         RecyclerView rows = serviceRows(main);
@@ -109,13 +109,13 @@ public class UserFragmentTest {
     @Test
     public void withoutABoundTerminalTheTerminalRowLeadsToBinding() {
         reseed("terminal.no", "");
-        assertEquals("ChooseBindTypeActivity", tap(userTab(toMain(false)), R.id.rlUserTerminal));
+        assertEquals("ChooseBindTypeActivity", tap(userTab(signIn()), R.id.rlUserTerminal));
     }
 
     @Test
     public void withoutShopInfoTheTabShowsThePhoneAndGatedRowsSayWhy() {
-        MainActivity main = userTab(toMain(true));
-        assertEquals("13800138000", text(main, R.id.tvShopName));
+        MainActivity main = userTab(signIn(true));
+        assertEquals(PHONE, text(main, R.id.tvShopName));
         main.findViewById(R.id.rlUserInfo).performClick();
         assertEquals("商户信息加载中，请稍后再试", ShadowToast.getTextOfLatestToast());
         assertNull(next());
