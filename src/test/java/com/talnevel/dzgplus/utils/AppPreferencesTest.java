@@ -55,4 +55,10 @@ public class AppPreferencesTest {
         prefs.setPhone("13800138000");
         assertEquals("01258", prefs.getGesture());
     }
+
+    @Test
+    public void aStoredValueReadsAsTextWhateverItsType() {
+        raw().edit().putBoolean("flag", true).putInt("count", 3).commit();
+        assertEquals("true 3 ", prefs.getStringValue("flag") + " " + prefs.getStringValue("count") + " " + prefs.getStringValue("absent"));
+    }
 }

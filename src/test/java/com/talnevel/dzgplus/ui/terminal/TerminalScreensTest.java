@@ -64,7 +64,8 @@ public class TerminalScreensTest {
 
     @Test
     public void scanBindingStoresTheTerminalClosesTheChooserAndKeepsTheSession() {
-        TestApp.signIn();
+        RecyclerView grid = TestApp.signIn().findViewById(R.id.rvHomeFeature);
+        TestWait.until("the grid with 刷卡收款", () -> grid.getAdapter().getItemCount() == 5);
         ChooseBindTypeActivity chooser = TestApp.open(ChooseBindTypeActivity.class);
         chooser.findViewById(R.id.rlScan).performClick();
         ShadowActivity.IntentForResult started = shadowOf(chooser).getNextStartedActivityForResult();
@@ -80,6 +81,7 @@ public class TerminalScreensTest {
         assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
         assertEquals("P8000123456 0 传统POS P8", stored());
         assertEquals("[401]", events.codes.toString());
+        assertEquals("the bound terminal can't swipe: 刷卡收款 leaves the home grid", 4, grid.getAdapter().getItemCount());
         shadowOf(chooser).receiveResult(started.intent, Activity.RESULT_OK, null);
         assertTrue(chooser.isFinishing());
 
