@@ -40,10 +40,8 @@ public final class SharedUtils {
         } else if (defaultValue instanceof Float) {
             return sp.getFloat(key, (Float) defaultValue);
         }
+        // A String default reads whatever is stored as text.
         Object stored = sp.getAll().get(key);
-        if (stored != null) {
-            return stored.toString();
-        }
-        return sp.getString(key, defaultValue == null ? null : defaultValue.toString());
+        return stored != null ? stored.toString() : defaultValue == null ? null : defaultValue.toString();
     }
 }
