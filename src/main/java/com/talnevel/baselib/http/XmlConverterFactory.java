@@ -78,6 +78,7 @@ public class XmlConverterFactory extends Converter.Factory {
                         plainTxt = CipherUtils.decryptText(resultXml, KeyUtils.getDynamicKey(HttpConstants.DYNAMIC_CODE));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        throw new IOException(e);
                     }
                     com.logging.util.Logger.i(plainTxt);
 

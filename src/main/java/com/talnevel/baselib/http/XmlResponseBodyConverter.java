@@ -66,6 +66,7 @@ class XmlResponseBodyConverter<T> implements Converter<ResponseBody, T> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IOException(e);
         }
         return parsed;
     }

@@ -64,13 +64,16 @@ public final class DealHistoryAdapter extends BaseQuickAdapter {
         if (holder != null) {
             holder.setTextColor(R.id.tvDealingTradeStatus, color);
         }
+        if (holder != null) {
+            holder.setText(R.id.tvDealingTradeType, (CharSequence) null);
+            holder.setImageResource(R.id.ivDealingTradeType, 0);
+        }
         if (item != null) {
             tradeType = item.getTradeType();
         }
         // The switch matches on hashCode first and then confirms with equals. Each case value is
         // that label's hash, e.g. "01" = '0'*31 + '1' = 48*31 + 49 = 1537, and "" hashes to 0.
-        // Unlisted or null types set neither label nor icon, so those views keep their current
-        // content.
+        // Unlisted or null types set neither label nor icon, so those views stay empty.
         if (tradeType != null) {
             switch (tradeType.hashCode()) {
                 case 0:

@@ -35,7 +35,7 @@ public final class OfficialMessageAdapter extends BaseQuickAdapter {
     
     /**
      * Each view write checks holder and item for null separately, so a null item leaves the texts
-     * null and loads the icon from a null URL.
+     * null and loads the icon from a null URL, as it does for an empty one.
      */
     protected void bindItem(BaseViewHolder holder, MessageResponse.MessageItem item) {
         if (holder != null) {
@@ -49,9 +49,9 @@ public final class OfficialMessageAdapter extends BaseQuickAdapter {
         // category "01" falls back to the cash-back icon, everything else to the launcher background
         if (Intrinsics.areEqual(item != null ? item.getMsgCategory() : null, "01")) {
             // This branch runs only when the category equalled "01", so item is non-null here.
-            Picasso.get().load(item.getImgUrl()).placeholder(R.drawable.ic_back_cash).error(R.drawable.ic_back_cash).into(holder != null ? (ImageView)holder.getView(R.id.ivMessageIcon) : null);
+            Picasso.get().load(TextUtils.isEmpty(item.getImgUrl()) ? null : item.getImgUrl()).placeholder(R.drawable.ic_back_cash).error(R.drawable.ic_back_cash).into(holder != null ? (ImageView)holder.getView(R.id.ivMessageIcon) : null);
         } else {
-            Picasso.get().load(item != null ? item.getImgUrl() : null).placeholder(R.drawable.ic_launcher_background).error(R.drawable.ic_launcher_background).into(holder != null ? (ImageView)holder.getView(R.id.ivMessageIcon) : null);
+            Picasso.get().load(item != null && !TextUtils.isEmpty(item.getImgUrl()) ? item.getImgUrl() : null).placeholder(R.drawable.ic_launcher_background).error(R.drawable.ic_launcher_background).into(holder != null ? (ImageView)holder.getView(R.id.ivMessageIcon) : null);
         }
 
         if (holder != null) {

@@ -18,8 +18,7 @@ public final class TerminalTypesAdapter extends BaseQuickAdapter {
             holder.setText(R.id.tvType, item != null ? (CharSequence)item.getType() : null);
         }
 
-        // A null item or picture skips the load, so the view keeps its previous image, possibly
-        // one from a recycled row.
+        // A null item skips the load; a null picture shows the default image.
         ImageView view = holder != null ? (ImageView)holder.getView(R.id.ivTerminal) : null;
         if (item != null) {
             String picture = item.getPicture();
@@ -28,6 +27,8 @@ public final class TerminalTypesAdapter extends BaseQuickAdapter {
                         .load(WebUrls.INSTANCE.getURL() + "/image/" + picture)
                         .error(R.drawable.logo_terminal_default)
                         .into(view);
+            } else {
+                Picasso.get().load(R.drawable.logo_terminal_default).into(view);
             }
         }
 

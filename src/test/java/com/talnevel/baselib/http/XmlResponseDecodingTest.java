@@ -18,6 +18,7 @@ import org.robolectric.annotation.Config;
 import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
 
+import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.nio.file.Paths;
 
@@ -90,23 +91,44 @@ public class XmlResponseDecodingTest {
     @Test
     public void xmlRequestMethodDecodesIntoItsType() throws Exception {
         for (String shopName : new String[]{SHORT_NAME, LONG_NAME}) {
-            String encoded = encode(okXml(shopName));
-            OkHttpClient client = new OkHttpClient.Builder()
-                    .addInterceptor(chain -> new Response.Builder()
-                            .request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
-                            .body(body(encoded)).build())
-                    .build();
-            ShopApi api = new Retrofit.Builder()
-                    .baseUrl("http://backend.example.net/")
-                    .client(client)
-                    .addConverterFactory(new XmlConverterFactory(RuntimeEnvironment.getApplication()))
-                    .build()
-                    .create(ShopApi.class);
-            ShopResponse response = api.shop("<ROOT/>").execute().body();
+            ShopResponse response = answering(encode(okXml(shopName))).shop("<ROOT/>").execute().body();
             assertNotNull(response);
             assertEquals("00", response.code);
             assertEquals(shopName, response.shopName);
         }
+    }
+
+    @Test
+    public void anAnswerThatCannotBeDecodedIsAnError() throws Exception {
+        String wrappedKey = encode(okXml(LONG_NAME));
+        String corrupt = (wrappedKey.charAt(0) == '0' ? "1" : "0") + wrappedKey.substring(1); // the key no longer unwraps
+        try {
+            stringConverter().convert(body(corrupt));
+            fail("a corrupt answer decoded");
+        } catch (IOException expected) {
+            // the call fails
+        }
+        try {
+            answering(encode("<ROOT><RSPCOD>00</ROOT>")).shop("<ROOT/>").execute();
+            fail("unreadable XML decoded");
+        } catch (IOException expected) {
+            // the call fails
+        }
+    }
+
+    /** The API over a backend that gives this answer to every request. */
+    private static ShopApi answering(String encoded) {
+        OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(chain -> new Response.Builder()
+                        .request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                        .body(body(encoded)).build())
+                .build();
+        return new Retrofit.Builder()
+                .baseUrl("http://backend.example.net/")
+                .client(client)
+                .addConverterFactory(new XmlConverterFactory(RuntimeEnvironment.getApplication()))
+                .build()
+                .create(ShopApi.class);
     }
 
     @SuppressWarnings("unchecked")

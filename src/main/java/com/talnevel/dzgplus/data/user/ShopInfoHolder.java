@@ -142,9 +142,9 @@ public final class ShopInfoHolder {
             }
 
             List authList = data.getAuthInfo();
-            if (authList != null) {
-                // Only the first auth entry is read. An empty list makes get(0) throw
-                // IndexOutOfBoundsException, and a non-AuthDetail element fails the cast.
+            if (authList != null && !authList.isEmpty()) {
+                // Only the first auth entry is read; an empty list keeps the earlier auth state.
+                // A non-AuthDetail element fails the cast.
                 AuthDetail authDetail = (AuthDetail)authList.get(0);
                 if (authDetail != null) {
                     AuthState.INSTANCE.setAuthStatus(AuthState.INSTANCE.parseAuthStatus(authDetail.getStatus()));

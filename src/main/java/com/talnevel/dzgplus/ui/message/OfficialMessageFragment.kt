@@ -82,8 +82,7 @@ class OfficialMessageFragment : BaseFragment(), OnRefreshLoadMoreListener {
             }
             currentPage != totalPages && currentPage > 0 -> {
                 if (shopId != null) {
-                    currentPage++
-                    requestMessages(messageType, shopId, currentPage, 20)
+                    requestMessages(messageType, shopId, currentPage + 1, 20)
                 }
             }
             else -> {

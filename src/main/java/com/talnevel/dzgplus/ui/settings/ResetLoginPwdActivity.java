@@ -258,8 +258,8 @@ public final class ResetLoginPwdActivity extends UenBaseActivity implements View
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         getTimer().cancel();
     }
 

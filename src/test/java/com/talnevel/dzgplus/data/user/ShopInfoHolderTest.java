@@ -46,6 +46,12 @@ public class ShopInfoHolderTest {
         assertEquals("小店", holder.getShopName());
         assertEquals(Authstatus.AUTH_REVIEW, AuthState.INSTANCE.getAuthStatus());
         assertEquals(Freezestatus.UNFREEZING, AuthState.INSTANCE.getFreezeStatus());
+
+        // an empty auth list keeps the auth state
+        ShopInfoResponse noAuth = new ShopInfoResponse();
+        noAuth.setAuthInfo(new ArrayList<>());
+        holder.updateFrom(noAuth);
+        assertEquals(Authstatus.AUTH_REVIEW, AuthState.INSTANCE.getAuthStatus());
     }
 
     private static AuthDetail auth(String status, String freeze) {

@@ -21,6 +21,7 @@ import com.talnevel.jsdplus.R;
 import com.talnevel.standin.StandInApplication;
 import com.talnevel.standin.StandInServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -59,6 +60,11 @@ public class MessageActivityTest {
                 System.clearProperty("standin.dir");
             }
         }
+    }
+
+    @After
+    public void close() {
+        TestApp.close();
     }
 
     private static MessageActivity openMessages() {
@@ -129,6 +135,28 @@ public class MessageActivityTest {
         instant.findViewHolderForAdapterPosition(0).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, requests("push/messageRead"));
+        // a message whose picture address is empty shows its placeholder icon
+        items(instant).get(1).setImgUrl("");
+        instant.getAdapter().notifyItemChanged(1);
+        frames();
+        assertEquals(R.drawable.ic_launcher_background, TestApp.icon(instant.findViewHolderForAdapterPosition(1).itemView, R.id.ivMessageIcon));
+    }
+
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() {
+        MessageActivity messages = openMessages();
+        RecyclerView official = list(messages, "0");
+        TestWait.until("page one", () -> items(official).size() == 20);
+        official.scrollToPosition(19);
+        frames();
+        TestApp.reseed("shop.SHOPID", "SH0"); // the next list request is refused
+        pull(official, -400);
+        TestWait.until("refused", () -> TestApp.server().getRequests().stream().anyMatch(p -> p.endsWith("push/messageListInfo")));
+        TestApp.reseed();
+        TestWait.until("page two", () -> {
+            pull(official, -400);
+            return items(official).size() == 24;
+        });
     }
 
     @Test

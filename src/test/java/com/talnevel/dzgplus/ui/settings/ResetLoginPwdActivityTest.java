@@ -22,7 +22,9 @@ import com.talnevel.standin.StandInApplication;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,13 +35,15 @@ import java.time.Duration;
 @Config(application = StandInApplication.class)
 public class ResetLoginPwdActivityTest {
 
+    private ActivityController<ResetLoginPwdActivity> controller;
     private ResetLoginPwdActivity reset;
 
     @Before
     public void openFromSettings() {
         TestApp.signIn();
         TestApp.open(SettingsActivity.class).findViewById(R.id.rlChangeLoginPwd).performClick();
-        reset = TestApp.openStarted(ResetLoginPwdActivity.class);
+        controller = Robolectric.buildActivity(ResetLoginPwdActivity.class, TestApp.started(ResetLoginPwdActivity.class)).setup();
+        reset = controller.get();
     }
 
     private void fill(String code, String current, String newPwd, String confirm) {
@@ -65,6 +69,10 @@ public class ResetLoginPwdActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(getCode.getText().toString(), getCode.getText().toString().matches("5\\d秒后重新获取"));
         assertFalse(getCode.isClickable());
+        // the user leaves to read the SMS and comes back while the countdown goes on
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        controller.restart().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals("重新获取", getCode.getText().toString());
         assertTrue(getCode.isClickable());
