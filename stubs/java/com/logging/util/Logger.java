@@ -1,4 +1,4 @@
-// Stand-in for the unserved logger library the app reached as the shrunk `com.i.a.a_2`: a thin logger over android.util.Log.
+// Stand-in for an unserved logger library: a thin logger over android.util.Log.
 package com.logging.util;
 
 import android.text.TextUtils;

@@ -10,13 +10,12 @@ import java.util.concurrent.Executors
 private val background = Executors.newSingleThreadExecutor { task -> Thread(task).apply { isDaemon = true } }
 
 /** What a doAsync task runs in: the receiver it was started on. */
-class AsyncTask<T>(val receiver: T)
+class AnkoAsyncContext<T>(val receiver: T)
 
-fun <T> AsyncTask<T>.uiThread(f: (T) -> Unit) {
+fun <T> AnkoAsyncContext<T>.uiThread(f: (T) -> Unit) {
     Handler(Looper.getMainLooper()).post { f(receiver) }
 }
 
-fun <T> T.doAsync(task: AsyncTask<T>.() -> Unit) {
-    val receiver = this
-    background.execute { AsyncTask(receiver).task() }
+fun <T> T.doAsync(task: AnkoAsyncContext<T>.() -> Unit) {
+    background.execute { AnkoAsyncContext(this).task() }
 }

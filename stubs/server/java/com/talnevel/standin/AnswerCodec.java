@@ -6,6 +6,7 @@
 package com.talnevel.standin;
 
 import java.io.ByteArrayInputStream;
+import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -150,7 +151,7 @@ public final class AnswerCodec {
         final int status;
 
         Refusal(String code, String message) {
-            this(code, message, 200);
+            this(code, message, HttpURLConnection.HTTP_OK);
         }
 
         Refusal(String code, String message, int status) {

@@ -1,5 +1,5 @@
 // Stand-in for the merchant server (ams/appPort/...) that can't be had: a small HTTP server on the
-// loopback address (JDK only) serving the paths the app's jobs call, from state seeded from
+// loopback address (JDK only) serving the paths the app calls, from state seeded from
 // stubs/server/seed.properties, answering in the app's response protocol (see AnswerCodec).
 // GET of a *.png path gives a small generated image, GET of any other path a plain page, so the
 // image and page URLs of the answers resolve too.
@@ -17,6 +17,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -172,13 +173,13 @@ public final class StandInServer {
             }
             Function<Req, AnswerCodec.Xml> answer = routes.get(path);
             if (answer == null || !"POST".equals(exchange.getRequestMethod())) {
-                send(exchange, 404, "text/plain", ("no such endpoint: " + path).getBytes(StandardCharsets.UTF_8));
+                send(exchange, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", ("no such endpoint: " + path).getBytes(StandardCharsets.UTF_8));
                 return;
             }
             String host = exchange.getRequestHeaders().getFirst("Host");
             Req req = new Req(AnswerCodec.parseRequest(body), "http://" + (host != null ? host : getHost() + ":" + getPort()) + "/ams/");
             String xml;
-            int status = 200;
+            int status = HttpURLConnection.HTTP_OK;
             try {
                 xml = answer.apply(req).toString();
             } catch (Refusal refusal) {
@@ -190,7 +191,7 @@ public final class StandInServer {
             send(exchange, status, "text/plain;charset=utf-8", codec.encode(xml).getBytes(StandardCharsets.US_ASCII));
         } catch (Exception e) {
             e.printStackTrace();
-            send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+            send(exchange, HttpURLConnection.HTTP_INTERNAL_ERROR, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         } finally {
             exchange.close();
         }
@@ -208,10 +209,10 @@ public final class StandInServer {
             }
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             ImageIO.write(image, "png", out);
-            send(exchange, 200, "image/png", out.toByteArray());
+            send(exchange, HttpURLConnection.HTTP_OK, "image/png", out.toByteArray());
         } else {
             String page = "<html><head><meta charset=\"utf-8\"><title>" + path + "</title></head><body><h1>" + path + "</h1></body></html>";
-            send(exchange, 200, "text/html;charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+            send(exchange, HttpURLConnection.HTTP_OK, "text/html;charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
         }
     }
 

@@ -10,6 +10,7 @@ package com.talnevel.standin;
 import com.talnevel.standin.AnswerCodec.Refusal;
 import com.talnevel.standin.AnswerCodec.Xml;
 
+import java.net.HttpURLConnection;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -52,17 +53,17 @@ final class StandInState {
 
     private static final class Message {
         final String id;
-        final String[] f; // type|readFlag|category|title|content|createTime|image
+        final String[] fields; // type|readFlag|category|title|content|createTime|image
         boolean read;
 
-        Message(String id, String[] f) {
+        Message(String id, String[] fields) {
             this.id = id;
-            this.f = f;
-            this.read = "1".equals(f[1]);
+            this.fields = fields;
+            this.read = "1".equals(fields[1]);
         }
     }
 
-    private final Properties p;
+    private final Properties props;
     private final List<Message> messages = new ArrayList<>();
     private final List<String[]> bills;
     private final Map<String, String> pendingTokens = new HashMap<>();
@@ -72,8 +73,8 @@ final class StandInState {
     private final SecureRandom random = new SecureRandom();
 
     StandInState(Properties seed) {
-        p = new Properties();
-        p.putAll(seed);
+        props = new Properties();
+        props.putAll(seed);
         for (Map.Entry<Integer, String[]> e : list("msg").entrySet()) {
             messages.add(new Message(String.valueOf(e.getKey()), e.getValue()));
         }
@@ -84,21 +85,21 @@ final class StandInState {
     /** The entries prefix.1, prefix.2, ... in number order, each split at '|'. */
     private TreeMap<Integer, String[]> list(String prefix) {
         TreeMap<Integer, String[]> out = new TreeMap<>();
-        for (String key : p.stringPropertyNames()) {
+        for (String key : props.stringPropertyNames()) {
             if (key.matches(java.util.regex.Pattern.quote(prefix) + "\\.\\d+")) {
-                out.put(Integer.valueOf(key.substring(prefix.length() + 1)), p.getProperty(key).split("\\|", -1));
+                out.put(Integer.valueOf(key.substring(prefix.length() + 1)), props.getProperty(key).split("\\|", -1));
             }
         }
         return out;
     }
 
-    private String v(String key) {
-        return p.getProperty(key, "");
+    private String prop(String key) {
+        return props.getProperty(key, "");
     }
 
     /** The fields group.NAME as <NAME> elements. */
     private Xml group(Xml xml, String group) {
-        new TreeMap<>(p).forEach((k, val) -> {
+        new TreeMap<>(props).forEach((k, val) -> {
             String key = (String) k;
             if (key.startsWith(group + ".")) {
                 xml.el(key.substring(group.length() + 1), val);
@@ -119,7 +120,7 @@ final class StandInState {
 
     private String registered(Req r) {
         String phone = r.need("PHONE");
-        if (!phone.equals(v("merchant.phone"))) {
+        if (!phone.equals(prop("merchant.phone"))) {
             throw new Refusal("02", "用户不存在");
         }
         return phone;
@@ -129,7 +130,7 @@ final class StandInState {
         String phone = sessions.get(r.need("TOKEN"));
         if (ended.containsKey(r.get("TOKEN"))) {
             int status = ended.get(r.get("TOKEN"));
-            throw new Refusal("04", status == 400 ? "账号已在另一台设备登录" : "登录已失效，请重新登录", status);
+            throw new Refusal("04", status == HttpURLConnection.HTTP_BAD_REQUEST ? "账号已在另一台设备登录" : "登录已失效，请重新登录", status);
         }
         if (phone == null || (!r.get("PHONE").isEmpty() && !r.get("PHONE").equals(phone))) {
             throw new Refusal("04", "登录已失效，请重新登录");
@@ -159,19 +160,19 @@ final class StandInState {
         if (!phone.equals(pendingTokens.remove(r.need("TOKEN")))) {
             throw new Refusal("04", "令牌无效，请重新登录");
         }
-        if (!r.get("PASSWORD").equals(v("merchant.password"))) {
+        if (!r.get("PASSWORD").equals(prop("merchant.password"))) {
             throw new Refusal("03", "密码错误");
         }
-        Xml xml = ok().el("ACCOUNTSTATUS", v("merchant.accountStatus")).el("DEVICESUPPORT", v("merchant.deviceSupport"));
-        if (!"1".equals(v("merchant.accountStatus"))) {
-            endSessions(phone, 400);
+        Xml xml = ok().el("ACCOUNTSTATUS", prop("merchant.accountStatus")).el("DEVICESUPPORT", prop("merchant.deviceSupport"));
+        if (!"1".equals(prop("merchant.accountStatus"))) {
+            endSessions(phone, HttpURLConnection.HTTP_BAD_REQUEST);
             sessions.put(r.get("TOKEN"), phone);
         }
-        return terminal(xml).el("SHOPID", v("shop.SHOPID"));
+        return terminal(xml).el("SHOPID", prop("shop.SHOPID"));
     }
 
     synchronized Xml checkPhone(Req r) {
-        if (r.need("PHONE").equals(v("merchant.phone"))) {
+        if (r.need("PHONE").equals(prop("merchant.phone"))) {
             throw new Refusal("11", "该手机号已注册");
         }
         return ok();
@@ -186,22 +187,20 @@ final class StandInState {
     }
 
     synchronized Xml checkValidatorCode(Req r) {
-        String phone = r.need("PHONE");
-        checkCode(phone, codeOf(r));
+        checkCode(r.need("PHONE"), codeOf(r));
         return ok();
     }
 
     synchronized Xml forgetPassword(Req r) {
         String phone = registered(r);
         checkCode(phone, codeOf(r));
-        String password = !r.get("NEWPWD").isEmpty() ? r.get("NEWPWD") : r.need("PASSWORD");
-        return setPassword(phone, password);
+        return setPassword(phone, !r.get("NEWPWD").isEmpty() ? r.get("NEWPWD") : r.need("PASSWORD"));
     }
 
     synchronized Xml modfiyPassword(Req r) {
         String phone = registered(r);
         checkCode(phone, codeOf(r));
-        if (!r.get("OLDPWD").equals(v("merchant.password"))) {
+        if (!r.get("OLDPWD").equals(prop("merchant.password"))) {
             throw new Refusal("03", "原密码错误");
         }
         return setPassword(phone, r.need("NEWPWD"));
@@ -209,9 +208,9 @@ final class StandInState {
 
     /** A new password ends the code and every session of the phone. */
     private Xml setPassword(String phone, String password) {
-        p.setProperty("merchant.password", password);
+        props.setProperty("merchant.password", password);
         sentCodes.remove(phone);
-        endSessions(phone, 401);
+        endSessions(phone, HttpURLConnection.HTTP_UNAUTHORIZED);
         return new Xml("00", "密码修改成功");
     }
 
@@ -228,7 +227,7 @@ final class StandInState {
     // ---- shop ----
 
     private void shop(Req r) {
-        if (!r.need("SHOPID").equals(v("shop.SHOPID"))) {
+        if (!r.need("SHOPID").equals(prop("shop.SHOPID"))) {
             throw new Refusal("06", "商户不存在");
         }
     }
@@ -244,8 +243,8 @@ final class StandInState {
     }
 
     private Xml terminal(Xml xml) {
-        String[] type = typeOf(v("terminal.no"));
-        return xml.el("BTSUPPORT", type == null ? "" : type[3]).el("TERMTYPE", type == null ? "" : type[0]).el("TERMNO", v("terminal.no"));
+        String[] type = typeOf(prop("terminal.no"));
+        return xml.el("BTSUPPORT", type == null ? "" : type[3]).el("TERMTYPE", type == null ? "" : type[0]).el("TERMNO", prop("terminal.no"));
     }
 
     synchronized Xml queryShopInfo(Req r) {
@@ -258,20 +257,20 @@ final class StandInState {
 
     synchronized Xml getShopAddress(Req r) {
         shop(r);
-        return ok().el("CITY", p.getProperty("trade.CITY", v("shop.CITYSTR")));
+        return ok().el("CITY", props.getProperty("trade.CITY", prop("shop.CITYSTR")));
     }
 
     synchronized Xml shopTradeAddress(Req r) {
         shop(r);
         for (String name : new String[]{"PROVINCE", "CITY", "COUNTY", "ADDRESS"}) {
-            p.setProperty("trade." + name, r.get(name));
+            props.setProperty("trade." + name, r.get(name));
         }
         return new Xml("00", "交易地区已切换");
     }
 
     synchronized Xml shopDepositState(Req r) {
         shop(r);
-        if (v("terminal.no").isEmpty() || !r.need("TERMINALNO").equals(v("terminal.no"))) {
+        if (prop("terminal.no").isEmpty() || !r.need("TERMINALNO").equals(prop("terminal.no"))) {
             throw new Refusal("08", "终端未绑定");
         }
         return group(ok(), "deposit");
@@ -295,21 +294,21 @@ final class StandInState {
     }
 
     synchronized Xml selectDynamicMessage(Req r) {
-        return ok().el("CONTENT", v("marquee.CONTENT")).el("URL", r.url(v("marquee.URL")));
+        return ok().el("CONTENT", prop("marquee.CONTENT")).el("URL", r.url(prop("marquee.URL")));
     }
 
     synchronized Xml getAdvertisement(Req r) {
-        return ok().el("IMGURL", r.url(v("ad.IMGURL"))).el("LINKURL", r.url(v("ad.LINKURL")));
+        return ok().el("IMGURL", r.url(prop("ad.IMGURL"))).el("LINKURL", r.url(prop("ad.LINKURL")));
     }
 
     synchronized Xml insOdSwithc(Req r) {
         shop(r);
-        return ok().el("SWITHCSTATUS", Boolean.parseBoolean(v("insurance.feature")));
+        return ok().el("SWITHCSTATUS", Boolean.parseBoolean(prop("insurance.feature")));
     }
 
     synchronized Xml shopSwithc(Req r) {
         shop(r);
-        return ok().el("STATUS", v("insurance.status"));
+        return ok().el("STATUS", prop("insurance.status"));
     }
 
     synchronized Xml updateShopSwithc(Req r) {
@@ -318,7 +317,7 @@ final class StandInState {
         if (!status.equals("0") && !status.equals("1")) {
             throw new Refusal("01", "状态无效");
         }
-        p.setProperty("insurance.status", status);
+        props.setProperty("insurance.status", status);
         return new Xml("00", "1".equals(status) ? "资金保障已开通" : "资金保障已关闭");
     }
 
@@ -331,14 +330,14 @@ final class StandInState {
         int size = Math.max(1, Integer.parseInt(r.need("PAGESIZE")));
         List<Message> ofType = new ArrayList<>();
         for (Message m : messages) {
-            if (m.f[0].equals(type)) {
+            if (m.fields[0].equals(type)) {
                 ofType.add(m);
             }
         }
         Xml xml = ok().el("TOTAL", ofType.size()).open("LIST");
         for (Message m : ofType.subList(Math.min((page - 1) * size, ofType.size()), Math.min(page * size, ofType.size()))) {
-            xml.open("ITEM").el("MSGID", m.id).el("MSGTITLE", m.f[3]).el("MSGCONTENT", m.f[4]).el("MSGCATEGORY", m.f[2])
-                    .el("IMGURL", r.url(m.f[6])).el("CREATETIME", m.f[5]).el("READFLAG", m.read ? "1" : "0").close("ITEM");
+            xml.open("ITEM").el("MSGID", m.id).el("MSGTITLE", m.fields[3]).el("MSGCONTENT", m.fields[4]).el("MSGCATEGORY", m.fields[2])
+                    .el("IMGURL", r.url(m.fields[6])).el("CREATETIME", m.fields[5]).el("READFLAG", m.read ? "1" : "0").close("ITEM");
         }
         return xml.close("LIST");
     }
@@ -346,7 +345,7 @@ final class StandInState {
     synchronized Xml messageRead(Req r) {
         shop(r);
         for (Message m : messages) {
-            if (m.id.equals(r.need("MSGID")) && (r.get("MSGTYPE").isEmpty() || m.f[0].equals(r.get("MSGTYPE")))) {
+            if (m.id.equals(r.need("MSGID")) && (r.get("MSGTYPE").isEmpty() || m.fields[0].equals(r.get("MSGTYPE")))) {
                 m.read = true;
                 return ok();
             }
@@ -420,7 +419,7 @@ final class StandInState {
         if (!asked.isEmpty() && !asked.equals(type[0]) && !asked.equals(type[2])) {
             throw new Refusal("08", "终端号与终端类型不符");
         }
-        p.setProperty("terminal.no", terminalNo);
+        props.setProperty("terminal.no", terminalNo);
         return terminal(new Xml("00", "绑定成功"));
     }
 
