@@ -51,12 +51,12 @@ public class HttpManager {
                         Request.Builder newRequest = chain.request().newBuilder();
                         HttpUrl url = chain.request().url();
                         String urlString = url.toString();
-                        int connectTimeout = config.getConnectTimeout();
+                        int port = config.getConnectTimeout();
                         if (urlString.contains("/rms/")) {
-                            connectTimeout = config.getReadTimeout();
+                            port = config.getReadTimeout();
                         }
-                        Request abRequest = newRequest.url(buildUrl(hostName, connectTimeout, chain.request().url())).build();
-                        return chain.proceed(abRequest);
+                        Request request = newRequest.url(buildUrl(hostName, port, chain.request().url())).build();
+                        return chain.proceed(request);
                     }
                 })
                 .addInterceptor(new HeaderInterceptor())
@@ -71,9 +71,9 @@ public class HttpManager {
                 .build();
     }
 
-    public static void init2(Context context, HttpConfig config2) {
+    public static void init(Context context, HttpConfig httpConfig) {
         mContext = context;
-        config = config2;
+        config = httpConfig;
     }
 
     /**
@@ -161,22 +161,22 @@ public class HttpManager {
         }
     }
 
-    public HttpUrl buildUrl(String hostName, int timeout, HttpUrl httpUrl) {
+    public HttpUrl buildUrl(String hostName, int port, HttpUrl httpUrl) {
         if (TextUtils.isEmpty(hostName)) {
             return httpUrl;
         }
 
-        HttpUrl.Builder bulider = httpUrl.newBuilder().host(hostName);
+        HttpUrl.Builder builder = httpUrl.newBuilder().host(hostName);
 
-        if (timeout != -1) {
-            bulider.port(timeout);
+        if (port != -1) {
+            builder.port(port);
         }
         if (config.getBaseUrl().contains("https")) {
-            bulider.scheme("https");
+            builder.scheme("https");
         } else {
-            bulider.scheme("http");
+            builder.scheme("http");
         }
-        return bulider.build();
+        return builder.build();
     }
 
     public static HttpConfig getConfig(){

@@ -20,7 +20,6 @@ import com.inuker.bluetooth.library.BluetoothClient;
 import com.squareup.leakcanary.LeakCanary;
 import com.talnevel.baselib.http.HttpConfig;
 import com.talnevel.baselib.http.HttpManager;
-import com.talnevel.baselib.network.http.header.KeyProvider;
 import com.talnevel.dzgplus.data.model.DebugHost;
 import com.talnevel.poslib.common.IPosCommonListener;
 import com.talnevel.utilslib.utils.UAppUtils;
@@ -95,7 +94,7 @@ public class DzgPlusApplication extends Application {
     /**
      * Finishes every tracked activity, then kills the process, so the list is left uncleared.
      */
-    public final void finishActivity() {
+    public final void exitApp() {
         for (Activity activity : activities) {
             activity.finish();
         }
@@ -111,19 +110,19 @@ public class DzgPlusApplication extends Application {
     }
 
     private void initHttpConfig() {
-        HeaderProvider callback = new HeaderProvider();
-        // A cached debug host (a local backend stand-in) replaces the host below, over plain http
-        DebugHost model = (DebugHost) UCache.get(getApplicationContext()).getAsObject("debug_host");
+        HeaderProvider headerProvider = new HeaderProvider();
+        // A cached debug host replaces the host below, over plain http
+        DebugHost debugHost = (DebugHost) UCache.get(getApplicationContext()).getAsObject("debug_host");
         HttpConfig config = new HttpConfig()
                 .setHosts("host-one.example", "host-two.example", "host-three.example")
                 .setBaseUrl(getBaseUrl())
                 .setConnectTimeout(-1)
                 .setReadTimeout(-1)
                 .setDebug(false)
-                .setKeyProvider((KeyProvider) callback);
-        if (model != null) config.setHost(model.getHost()).setBaseUrl("http://" + model.getHost() + "/").setConnectTimeout(model.getPort()).setReadTimeout(model.getPort()).setDebug(true);
+                .setKeyProvider(headerProvider);
+        if (debugHost != null) config.setHost(debugHost.getHost()).setBaseUrl("http://" + debugHost.getHost() + "/").setConnectTimeout(debugHost.getPort()).setReadTimeout(debugHost.getPort()).setDebug(true);
         Intrinsics.checkExpressionValueIsNotNull(config, "HttpConfig()\n           \u2026tHeaderCallback(callback)");
-        HttpManager.init2(getApplicationContext(), config);
+        HttpManager.init(getApplicationContext(), config);
     }
 
     private String getBaseUrl() {
@@ -162,10 +161,10 @@ public class DzgPlusApplication extends Application {
      * these fixed slots, so keep this order.
      */
     static final KProperty[] propertyDelegates = {
-            (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(DzgPlusApplication.class),
+            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(DzgPlusApplication.class),
                     "bluetoothClient",
                     "getBluetoothClient()Lcom/inuker/bluetooth/library/BluetoothClient;")),
-            (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(DzgPlusApplication.class),
+            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(DzgPlusApplication.class),
                     "posCommunicationListener",
                     "getPosCommunicationListener()Lcom/talnevel/poslib/common/IPosCommonListener;"))
     };

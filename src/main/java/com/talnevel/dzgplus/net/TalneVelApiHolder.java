@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
 public final class TalneVelApiHolder {
-    static final KProperty[] apiDelegates = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TalneVelApiHolder.class), "api", "getApi()Lcom/talnevel/dzgplus/net/retrofit/api/TalneVelApi;"))};
+    static final KProperty[] apiDelegates = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TalneVelApiHolder.class), "api", "getApi()Lcom/talnevel/dzgplus/net/retrofit/api/TalneVelApi;"))};
     public static final TalneVelApiHolder INSTANCE = new TalneVelApiHolder();
     // The Retrofit service is created on first access
     private static final Lazy apiLazy = LazyKt.lazy(ApiCreator.INSTANCE);

@@ -26,7 +26,7 @@ public class HttpManagerTest {
         instance.setAccessible(true);
         instance.set(null, null);
         HttpConfig config = new HttpConfig().setBaseUrl("https://host.invalid/").setHosts(hosts);
-        HttpManager.init2(RuntimeEnvironment.getApplication(), config);
+        HttpManager.init(RuntimeEnvironment.getApplication(), config);
         BlockingQueue<String> reports = new ArrayBlockingQueue<>(4);
         HttpManager.checkHosts(new HostCheckCallback() {
             public void onStart() {
