@@ -1,6 +1,7 @@
 package com.talnevel.dzgplus.ui.settings;
 
 import android.os.CountDownTimer;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -132,10 +133,10 @@ public final class ResetLoginPwdActivity extends UenBaseActivity implements View
     private final void togglePasswordVisible(ImageButton button, EditText editText) {
         boolean whetherHide = button.isActivated();
         if (button.isActivated()) {
-            editText.setInputType(129);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             editText.setSelection(editText.length());
         } else {
-            editText.setInputType(144);
+            editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             editText.setSelection(editText.length());
         }
         button.setActivated(!whetherHide);
@@ -157,8 +158,8 @@ public final class ResetLoginPwdActivity extends UenBaseActivity implements View
         String newPwd = StringsKt.replace(StringsKt.trim((CharSequence) etPwdReset.getText()).toString(), " ", "", false);
         FormatEditText etPwdResetConfirm = (FormatEditText) findViewCached(ResIds.etPwdResetConfirm);
         Intrinsics.checkExpressionValueIsNotNull(etPwdResetConfirm, "etPwdResetConfirm");
-        String veriycationCode = StringsKt.replace(StringsKt.trim((CharSequence) etPwdResetConfirm.getText()).toString(), " ", "", false);
-        if (validateInputs(code, currentPwd, newPwd, veriycationCode)) {
+        String confirmPwd = StringsKt.replace(StringsKt.trim(etPwdResetConfirm.getText()).toString(), " ", "", false);
+        if (validateInputs(code, currentPwd, newPwd, confirmPwd)) {
             getPresenter().updatePassword(ApiFactory.ApiClient.getRequest().buildUpdatePwdRequest("199003", DataHolder.INSTANCE.getAccount(), currentPwd, newPwd, code), newPwd);
         }
     }
@@ -166,63 +167,60 @@ public final class ResetLoginPwdActivity extends UenBaseActivity implements View
     private final boolean validateInputs(String code, String currentPwd, String newPwd, String confirmPwd) {
         boolean newPwdEmpty = false;
         if (code.length() == 0) {
-            Toast makeText = Toast.makeText(this, "验证码不能为空", 0);
+            Toast makeText = Toast.makeText(this, "验证码不能为空", Toast.LENGTH_SHORT);
             makeText.show();
             Intrinsics.checkExpressionValueIsNotNull(makeText, "Toast\n        .makeText(\u2026         show()\n        }");
             return false;
         }
         if (currentPwd.length() == 0) {
-            Toast makeText2 = Toast.makeText(this, "原密码不能为空", 0);
-            makeText2.show();
-            Intrinsics.checkExpressionValueIsNotNull(makeText2, "Toast\n        .makeText(\u2026         show()\n        }");
+            Toast makeText = Toast.makeText(this, "原密码不能为空", Toast.LENGTH_SHORT);
+            makeText.show();
+            Intrinsics.checkExpressionValueIsNotNull(makeText, "Toast\n        .makeText(\u2026         show()\n        }");
             return false;
         }
         if (!Intrinsics.areEqual((Object) currentPwd, (Object) AppPreferences.instance.getPassword())) {
-            Toast makeText3 = Toast.makeText(this, "密码错误", 0);
-            makeText3.show();
-            Intrinsics.checkExpressionValueIsNotNull(makeText3, "Toast\n        .makeText(\u2026         show()\n        }");
+            Toast makeText = Toast.makeText(this, "密码错误", Toast.LENGTH_SHORT);
+            makeText.show();
+            Intrinsics.checkExpressionValueIsNotNull(makeText, "Toast\n        .makeText(\u2026         show()\n        }");
             return false;
         }
-        CharSequence other = newPwd;
-        if ((other.length() == 0) || confirmPwd.length() == 0) {
+        if ((newPwd.length() == 0) || confirmPwd.length() == 0) {
             newPwdEmpty = true;
         }
         if (newPwdEmpty) {
-            Toast makeText4 = Toast.makeText(this, "新密码不能为空", 0);
-            makeText4.show();
-            Intrinsics.checkExpressionValueIsNotNull(makeText4, "Toast\n        .makeText(\u2026         show()\n        }");
+            Toast makeText = Toast.makeText(this, "新密码不能为空", Toast.LENGTH_SHORT);
+            makeText.show();
+            Intrinsics.checkExpressionValueIsNotNull(makeText, "Toast\n        .makeText(\u2026         show()\n        }");
             return false;
         }
-        String str = code;
-        if (str.length() != 6) {
-            Toast makeText5 = Toast.makeText(this, "请输入正确的验证码", 0);
-            makeText5.show();
-            Intrinsics.checkExpressionValueIsNotNull(makeText5, "Toast\n        .makeText(\u2026         show()\n        }");
+        if (code.length() != 6) {
+            Toast makeText = Toast.makeText(this, "请输入正确的验证码", Toast.LENGTH_SHORT);
+            makeText.show();
+            Intrinsics.checkExpressionValueIsNotNull(makeText, "Toast\n        .makeText(\u2026         show()\n        }");
             return false;
         }
-        String str2 = "登录密码和确认密码不一致";
         if (!Intrinsics.areEqual((Object) newPwd, (Object) confirmPwd)) {
-            Toast makeText6 = Toast.makeText(this, str2, 0);
-            makeText6.show();
-            Intrinsics.checkExpressionValueIsNotNull(makeText6, "Toast\n        .makeText(\u2026         show()\n        }");
+            Toast makeText = Toast.makeText(this, "登录密码和确认密码不一致", Toast.LENGTH_SHORT);
+            makeText.show();
+            Intrinsics.checkExpressionValueIsNotNull(makeText, "Toast\n        .makeText(\u2026         show()\n        }");
             return false;
         }
         if (newPwd.length() < 6 || newPwd.length() > 10) {
-            Toast makeText7 = Toast.makeText(this, "密码长度只能为6~10位", 0);
-            makeText7.show();
-            Intrinsics.checkExpressionValueIsNotNull(makeText7, "Toast\n        .makeText(\u2026         show()\n        }");
+            Toast makeText = Toast.makeText(this, "密码长度只能为6~10位", Toast.LENGTH_SHORT);
+            makeText.show();
+            Intrinsics.checkExpressionValueIsNotNull(makeText, "Toast\n        .makeText(\u2026         show()\n        }");
             return false;
         }
-        if (!RegexUtils.isMatch("^[a-zA-Z0-9]{6,10}$", other)) {
-            Toast makeText8 = Toast.makeText(this, "新密码不能含有特殊字符", 0);
-            makeText8.show();
-            Intrinsics.checkExpressionValueIsNotNull(makeText8, "Toast\n        .makeText(\u2026         show()\n        }");
+        if (!RegexUtils.isMatch("^[a-zA-Z0-9]{6,10}$", newPwd)) {
+            Toast makeText = Toast.makeText(this, "新密码不能含有特殊字符", Toast.LENGTH_SHORT);
+            makeText.show();
+            Intrinsics.checkExpressionValueIsNotNull(makeText, "Toast\n        .makeText(\u2026         show()\n        }");
             return false;
         }
-        if (RegexUtils.isMatch("^[0-9]{6,10}$", other) || RegexUtils.isMatch("^[a-zA-Z]{6,10}$", other)) {
-            Toast makeText9 = Toast.makeText(this, "新密码过于简单，请重新设置", 0);
-            makeText9.show();
-            Intrinsics.checkExpressionValueIsNotNull(makeText9, "Toast\n        .makeText(\u2026         show()\n        }");
+        if (RegexUtils.isMatch("^[0-9]{6,10}$", newPwd) || RegexUtils.isMatch("^[a-zA-Z]{6,10}$", newPwd)) {
+            Toast makeText = Toast.makeText(this, "新密码过于简单，请重新设置", Toast.LENGTH_SHORT);
+            makeText.show();
+            Intrinsics.checkExpressionValueIsNotNull(makeText, "Toast\n        .makeText(\u2026         show()\n        }");
             return false;
         }
         return true;
@@ -231,17 +229,16 @@ public final class ResetLoginPwdActivity extends UenBaseActivity implements View
     @Override
     public void showPasswordUpdated(String newPassword) {
         Intrinsics.checkParameterIsNotNull((Object) newPassword, "pwd");
-        Toast makeText = Toast.makeText(getApplication(), "修改成功，请重新登录！", 0);
+        Toast makeText = Toast.makeText(getApplication(), "修改成功，请重新登录！", Toast.LENGTH_SHORT);
         makeText.show();
         Intrinsics.checkExpressionValueIsNotNull(makeText, "Toast\n        .makeText(\u2026         show()\n        }");
-        AppPreferences this_ = AppPreferences.instance;
-        this_.setPassword(newPassword);
+        AppPreferences.instance.setPassword(newPassword);
         logout();
     }
 
     @Override
     public void showVerifySuccess() {
-        Toast makeText = Toast.makeText(this, "发送成功", 0);
+        Toast makeText = Toast.makeText(this, "发送成功", Toast.LENGTH_SHORT);
         makeText.show();
         Intrinsics.checkExpressionValueIsNotNull(makeText, "Toast\n        .makeText(\u2026         show()\n        }");
         getTimer().start();
@@ -281,7 +278,7 @@ public final class ResetLoginPwdActivity extends UenBaseActivity implements View
     @Override
     public void showToast(String message) {
         if (message != null) {
-            Toast makeText = Toast.makeText(this, (CharSequence) message, 0);
+            Toast makeText = Toast.makeText(this, message, Toast.LENGTH_SHORT);
             makeText.show();
             Intrinsics.checkExpressionValueIsNotNull(makeText, "Toast\n        .makeText(\u2026         show()\n        }");
         }
@@ -292,12 +289,10 @@ public final class ResetLoginPwdActivity extends UenBaseActivity implements View
         if (this.findViewCache == null) {
             this.findViewCache = new HashMap();
         }
-        HashMap hashMap = this.findViewCache;
-        View view = (View) hashMap.get(Integer.valueOf(i));
+        View view = (View) this.findViewCache.get(Integer.valueOf(i));
         if (view == null) {
             view = findViewById(i);
-            HashMap hashMap2 = this.findViewCache;
-            hashMap2.put(Integer.valueOf(i), view);
+            this.findViewCache.put(Integer.valueOf(i), view);
         }
         return view;
     }
@@ -314,7 +309,7 @@ public final class ResetLoginPwdActivity extends UenBaseActivity implements View
         return (SettingsContract.SettingsActions) lazy.getValue();
     }
 
-    static final KProperty[] delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResetLoginPwdActivity.class), "timer", "getTimer()Lcom/talnevel/dzgplus/ui/settings/ResetLoginPwdActivity$TimeCount;")), (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResetLoginPwdActivity.class), "presenter", "getPresenter()Lcom/talnevel/dzgplus/ui/settings/ResetLoginPwdContract$Presenter;"))};
+    static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResetLoginPwdActivity.class), "timer", "getTimer()Lcom/talnevel/dzgplus/ui/settings/ResetLoginPwdActivity$TimeCount;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResetLoginPwdActivity.class), "presenter", "getPresenter()Lcom/talnevel/dzgplus/ui/settings/ResetLoginPwdContract$Presenter;"))};
 
     public static final class Companion {
         private Companion() {

@@ -59,7 +59,7 @@ public final class SettingsActivity extends UenBaseActivity implements View.OnCl
         switchViewTrail.setOpened(trailOpened);
         RelativeLayout rlChangeGesture = (RelativeLayout) findViewCached(ResIds.rlChangeGesture);
         Intrinsics.checkExpressionValueIsNotNull(rlChangeGesture, "rlChangeGesture");
-        rlChangeGesture.setVisibility(gestureLockOn ? 0 : 8);
+        rlChangeGesture.setVisibility(gestureLockOn ? View.VISIBLE : View.GONE);
         ((IOSSwitchView) findViewCached(ResIds.switchViewGesture)).setOnStateChangedListener(this);
         ((IOSSwitchView) findViewCached(ResIds.switchViewTrail)).setOnStateChangedListener(this);
         ((RelativeLayout) findViewCached(ResIds.rlChangeGesture)).setOnClickListener(this);
@@ -88,8 +88,7 @@ public final class SettingsActivity extends UenBaseActivity implements View.OnCl
         IOSSwitchView switchViewTrail2 = (IOSSwitchView) findViewCached(ResIds.switchViewTrail);
         if (Intrinsics.areEqual(switchView, switchViewTrail2)) {
             if (this.gestureOpened) {
-                AppPreferences this_ = AppPreferences.instance;
-                this_.setGestureTrailOn(true);
+                AppPreferences.instance.setGestureTrailOn(true);
                 IOSSwitchView switchViewTrail3 = (IOSSwitchView) findViewCached(ResIds.switchViewTrail);
                 Intrinsics.checkExpressionValueIsNotNull(switchViewTrail3, "switchViewTrail");
                 switchViewTrail3.setOpened(true);
@@ -101,10 +100,8 @@ public final class SettingsActivity extends UenBaseActivity implements View.OnCl
     public void onSwitchOff(IOSSwitchView switchView) {
         IOSSwitchView switchViewGesture = (IOSSwitchView) findViewCached(ResIds.switchViewGesture);
         if (Intrinsics.areEqual(switchView, switchViewGesture)) {
-            AppPreferences this_ = AppPreferences.instance;
-            this_.setGestureLockOn(false);
-            AppPreferences this_2 = AppPreferences.instance;
-            this_2.setGestureTrailOn(false);
+            AppPreferences.instance.setGestureLockOn(false);
+            AppPreferences.instance.setGestureTrailOn(false);
             RelativeLayout rlChangeGesture = (RelativeLayout) findViewCached(ResIds.rlChangeGesture);
             Intrinsics.checkExpressionValueIsNotNull(rlChangeGesture, "rlChangeGesture");
             ViewUtils.hide((View) rlChangeGesture);
@@ -120,8 +117,7 @@ public final class SettingsActivity extends UenBaseActivity implements View.OnCl
         IOSSwitchView switchViewTrail2 = (IOSSwitchView) findViewCached(ResIds.switchViewTrail);
         if (Intrinsics.areEqual(switchView, switchViewTrail2)) {
             if (this.gestureOpened) {
-                AppPreferences this_3 = AppPreferences.instance;
-                this_3.setGestureTrailOn(false);
+                AppPreferences.instance.setGestureTrailOn(false);
                 IOSSwitchView switchViewTrail3 = (IOSSwitchView) findViewCached(ResIds.switchViewTrail);
                 Intrinsics.checkExpressionValueIsNotNull(switchViewTrail3, "switchViewTrail");
                 switchViewTrail3.setOpened(false);
@@ -155,11 +151,9 @@ public final class SettingsActivity extends UenBaseActivity implements View.OnCl
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1 && requestCode == 201) {
-            AppPreferences this_ = AppPreferences.instance;
-            this_.setGestureLockOn(true);
-            AppPreferences this_2 = AppPreferences.instance;
-            this_2.setGestureTrailOn(true);
+        if (resultCode == RESULT_OK && requestCode == 201) {
+            AppPreferences.instance.setGestureLockOn(true);
+            AppPreferences.instance.setGestureTrailOn(true);
             RelativeLayout rlChangeGesture = (RelativeLayout) findViewCached(ResIds.rlChangeGesture);
             Intrinsics.checkExpressionValueIsNotNull(rlChangeGesture, "rlChangeGesture");
             ViewUtils.show((View) rlChangeGesture);
@@ -183,12 +177,10 @@ public final class SettingsActivity extends UenBaseActivity implements View.OnCl
         if (this.findViewCache == null) {
             this.findViewCache = new HashMap();
         }
-        HashMap hashMap = this.findViewCache;
-        View view = (View) hashMap.get(Integer.valueOf(i));
+        View view = (View) this.findViewCache.get(Integer.valueOf(i));
         if (view == null) {
             view = findViewById(i);
-            HashMap hashMap2 = this.findViewCache;
-            hashMap2.put(Integer.valueOf(i), view);
+            this.findViewCache.put(Integer.valueOf(i), view);
         }
         return view;
     }

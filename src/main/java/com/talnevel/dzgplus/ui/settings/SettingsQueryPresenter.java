@@ -16,22 +16,22 @@ import com.talnevel.dzgplus.ui.base.UenBaseActivity;
 
 /**
  * Presenter for account queries and verification. Each call goes through the AccountModel from
- * accountModelLazy$delegate; results and errors are reported only through the View2 methods.
+ * accountModelDelegate; results and errors are reported only through the VerifyCodeView methods.
  */
-public final class SettingsQueryPresenter extends BasePresenter<VerifyCodeContract.View2, UenBaseActivity> {
+public final class SettingsQueryPresenter extends BasePresenter<VerifyCodeContract.VerifyCodeView, UenBaseActivity> {
 
-    private final Lazy accountModelLazy$delegate;
+    private final Lazy accountModelDelegate;
 
-    static final KProperty[] $$delegatedProperties =
-            {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SettingsQueryPresenter.class), "accountModel", "getAccountModel()Lcom/talnevel/dzgplus/data/model/AccountModel;"))};
+    static final KProperty[] delegatedProperties =
+            {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SettingsQueryPresenter.class), "accountModel", "getAccountModel()Lcom/talnevel/dzgplus/data/model/AccountModel;"))};
 
-    public SettingsQueryPresenter(VerifyCodeContract.View2 view, UenBaseActivity activity) {
+    public SettingsQueryPresenter(VerifyCodeContract.VerifyCodeView view, UenBaseActivity activity) {
         super(view, activity);
         Intrinsics.checkParameterIsNotNull(view, "view");
         Intrinsics.checkParameterIsNotNull(activity, "activity");
         // The factory keeps the activity and hands it to AccountModel as a LifecycleProvider when
         // the delegate asks for a value.
-        accountModelLazy$delegate = LazyKt.lazy(new AccountModelFactory(activity));
+        accountModelDelegate = LazyKt.lazy(new AccountModelFactory(activity));
     }
 
     /**
@@ -40,7 +40,7 @@ public final class SettingsQueryPresenter extends BasePresenter<VerifyCodeContra
      */
     public void queryAccount(String params) {
         Intrinsics.checkParameterIsNotNull(params, "params");
-        getAccountModel2().queryAccount(params, new ResultCallback() {
+        getAccountModel().queryAccount(params, new ResultCallback() {
             @Override
             public void onSuccess(Object o) {
                 // The success payload is cast to String, so a model that returns another type
@@ -75,7 +75,7 @@ public final class SettingsQueryPresenter extends BasePresenter<VerifyCodeContra
      */
     public void verifyAccount(String params) {
         Intrinsics.checkParameterIsNotNull(params, "params");
-        getAccountModel2().verifyAccount(params, new ResultCallback() {
+        getAccountModel().verifyAccount(params, new ResultCallback() {
             @Override
             public void onSuccess(Object o) {
                 onResult((String) o);
@@ -107,7 +107,7 @@ public final class SettingsQueryPresenter extends BasePresenter<VerifyCodeContra
      */
     public void queryAccountStatus(String params) {
         Intrinsics.checkParameterIsNotNull(params, "params");
-        getAccountModel2().queryAccountStatus(params, new ResultCallback() {
+        getAccountModel().queryAccountStatus(params, new ResultCallback() {
             @Override
             public void onSuccess(Object o) {
                 onResult((String) o);
@@ -139,7 +139,7 @@ public final class SettingsQueryPresenter extends BasePresenter<VerifyCodeContra
      */
     public void queryAccountBalance(String params) {
         Intrinsics.checkParameterIsNotNull(params, "params");
-        getAccountModel2().queryAccountBalance(params, new ResultCallback() {
+        getAccountModel().queryAccountBalance(params, new ResultCallback() {
             @Override
             public void onSuccess(Object o) {
                 onResult((String) o);
@@ -167,9 +167,9 @@ public final class SettingsQueryPresenter extends BasePresenter<VerifyCodeContra
     /**
      * All four calls share this model, read through accountModelLazy.getValue().
      */
-    private final AccountModel getAccountModel2() {
-        Lazy accountModelLazy = this.accountModelLazy$delegate;
-        KProperty property = $$delegatedProperties[0];
+    private final AccountModel getAccountModel() {
+        Lazy accountModelLazy = this.accountModelDelegate;
+        KProperty property = delegatedProperties[0];
         return (AccountModel) accountModelLazy.getValue();
     }
 }

@@ -21,17 +21,17 @@ import com.talnevel.dzgplus.ui.base.UenBaseActivity;
  */
 public final class SettingsUpdatePresenter extends BasePresenter<SettingsContract.SettingsView, UenBaseActivity> implements SettingsContract.SettingsActions {
 
-    private final Lazy accountModelLazy$delegate;
+    private final Lazy accountModelDelegate;
 
-    static final KProperty[] $$delegatedProperties =
-            {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SettingsUpdatePresenter.class), "accountModel", "getAccountModel()Lcom/talnevel/dzgplus/data/model/AccountModel;"))};
+    static final KProperty[] delegatedProperties =
+            {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SettingsUpdatePresenter.class), "accountModel", "getAccountModel()Lcom/talnevel/dzgplus/data/model/AccountModel;"))};
 
     public SettingsUpdatePresenter(SettingsContract.SettingsView view, UenBaseActivity activity) {
         super(view, activity);
         Intrinsics.checkParameterIsNotNull(view, "view");
         Intrinsics.checkParameterIsNotNull(activity, "activity");
         // The factory holds the activity until it builds the model.
-        accountModelLazy$delegate = LazyKt.lazy(new UpdateAccountModelFactory(activity));
+        accountModelDelegate = LazyKt.lazy(new UpdateAccountModelFactory(activity));
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class SettingsUpdatePresenter extends BasePresenter<SettingsContrac
         Intrinsics.checkParameterIsNotNull(pwd, "pwd");
         // pwd is never sent to the model here. It is captured only to pass to showPasswordUpdated
         // once the request succeeds.
-        getAccountModel3().updatePassword(params, new ResultCallback() {
+        getAccountModel().updatePassword(params, new ResultCallback() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -75,7 +75,7 @@ public final class SettingsUpdatePresenter extends BasePresenter<SettingsContrac
     @Override
     public void verifyAccount(String params) {
         Intrinsics.checkParameterIsNotNull(params, "params");
-        getAccountModel3().verifyAccount(params, new ResultCallback() {
+        getAccountModel().verifyAccount(params, new ResultCallback() {
             @Override
             public void onSubscribe(Disposable d) {
                 Intrinsics.checkParameterIsNotNull(d, "d");
@@ -105,9 +105,9 @@ public final class SettingsUpdatePresenter extends BasePresenter<SettingsContrac
     /**
      * updatePassword and verifyAccount share the single model this delegate returns.
      */
-    private final AccountModel getAccountModel3() {
-        Lazy accountModelLazy = this.accountModelLazy$delegate;
-        KProperty property = $$delegatedProperties[0];
+    private final AccountModel getAccountModel() {
+        Lazy accountModelLazy = this.accountModelDelegate;
+        KProperty property = delegatedProperties[0];
         return (AccountModel) accountModelLazy.getValue();
     }
 }

@@ -4,7 +4,7 @@ import com.talnevel.baselib.base.BaseView;
 
 public interface VerifyCodeContract {
 
-    interface View2 extends BaseView {
+    interface VerifyCodeView extends BaseView {
         void hideProgress();
 
         void onCodeSent();

@@ -26,13 +26,13 @@ import de.greenrobot.event.EventBus;
  */
 public final class BindTerminalPresenter extends BasePresenter<BindTerminalContract.BindTerminalView, UenBaseActivity> implements BindTerminalContract.BindTerminalActions {
 
-    private final Lazy terminalModelLazy$delegate;
-    static final KProperty[] $$delegatedProperties = new KProperty[]{(KProperty) Reflection.property1((PropertyReference1Impl) (new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BindTerminalPresenter.class), "terminalModel", "getTerminalModel()Lcom/talnevel/dzgplus/data/model/ITerminalModel;")))};
+    private final Lazy terminalModelDelegate;
+    static final KProperty[] delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BindTerminalPresenter.class), "terminalModel", "getTerminalModel()Lcom/talnevel/dzgplus/data/model/ITerminalModel;"))};
 
     @Override
     public void loadTerminalTypes(String params) {
         Intrinsics.checkParameterIsNotNull(params, "params");
-        this.getTerminalModel2().queryTerminalTypes(params, new ResultCallback() {
+        this.getTerminalModel().queryTerminalTypes(params, new ResultCallback() {
             @Override
             public void onSuccess(Object o) {
                 // The success payload must be a TerminalTypeResponse, or the cast throws
@@ -65,7 +65,7 @@ public final class BindTerminalPresenter extends BasePresenter<BindTerminalContr
     public void bindTerminal(String params, final String devId) {
         Intrinsics.checkParameterIsNotNull(params, "params");
         Intrinsics.checkParameterIsNotNull(devId, "devId");
-        this.getTerminalModel2().bindTerminal(params, new ResultCallback() {
+        this.getTerminalModel().bindTerminal(params, new ResultCallback() {
             @Override
             public void onSuccess(Object o) {
                 onResult((BindTerminalResponse) o);
@@ -81,12 +81,8 @@ public final class BindTerminalPresenter extends BasePresenter<BindTerminalContr
                 // type.
                 AccountStore.INSTANCE.saveTerminal(t.getTermType(), devId);
                 EventBus.getDefault().post(new EventMessage(401));
-                BindTerminalContract.BindTerminalView view = BindTerminalPresenter.this.getView();
-                BindTerminalResponse response = t;
-                String msg = null;
-                boolean success = true;
                 // Success always passes a null message together with the full response.
-                view.showBindResult(success, response, msg);
+                BindTerminalPresenter.this.getView().showBindResult(true, t, null);
             }
 
             @Override
@@ -101,11 +97,7 @@ public final class BindTerminalPresenter extends BasePresenter<BindTerminalContr
                 BindTerminalPresenter.this.getView().hideProgress();
                 // The failure is reported twice: showBindResult with a null response and the error
                 // text, then a toast with the same text.
-                BindTerminalContract.BindTerminalView view = BindTerminalPresenter.this.getView();
-                BindTerminalResponse response = null;
-                String msg = throwable.toString();
-                boolean success = false;
-                view.showBindResult(success, response, msg);
+                BindTerminalPresenter.this.getView().showBindResult(false, null, throwable.toString());
                 BindTerminalPresenter.this.getView().showToast(throwable.toString());
             }
         });
@@ -114,9 +106,9 @@ public final class BindTerminalPresenter extends BasePresenter<BindTerminalContr
     /**
      * Both calls share the model returned by this delegate.
      */
-    private final ITerminalModel getTerminalModel2() {
-        Lazy terminalModelLazy = this.terminalModelLazy$delegate;
-        KProperty property = $$delegatedProperties[0];
+    private final ITerminalModel getTerminalModel() {
+        Lazy terminalModelLazy = this.terminalModelDelegate;
+        KProperty property = delegatedProperties[0];
         return (ITerminalModel) terminalModelLazy.getValue();
     }
 
@@ -126,6 +118,6 @@ public final class BindTerminalPresenter extends BasePresenter<BindTerminalContr
         Intrinsics.checkParameterIsNotNull(activity, "activity");
         // The factory keeps the activity and passes it to TerminalModelImpl as its
         // LifecycleProvider.
-        this.terminalModelLazy$delegate = LazyKt.lazy(new TerminalModelFactory(activity));
+        this.terminalModelDelegate = LazyKt.lazy(new TerminalModelFactory(activity));
     }
 }

@@ -70,8 +70,8 @@ public final class ChooseBindTypeActivity extends UenBaseActivity implements Vie
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Any other request code or result leaves this screen open.
-        if (requestCode == 100 && -1 == resultCode) {
+        // Any other request code or result leaves this screen open.
+        if (requestCode == 100 && RESULT_OK == resultCode) {
             finish();
         }
 

@@ -39,39 +39,39 @@ import java.util.HashMap;
  */
 public final class MyTerminalInfoActivity extends UenBaseActivity {
 
-    private final Lazy dealModelLazy$delegate;
+    private final Lazy dealModelDelegate;
 
-    static final KProperty[] $$delegatedProperties =
-            {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MyTerminalInfoActivity.class), "dealModel", "getDealModel()Lcom/talnevel/dzgplus/data/model/IDealModel;"))};
+    static final KProperty[] delegatedProperties =
+            {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MyTerminalInfoActivity.class), "dealModel", "getDealModel()Lcom/talnevel/dzgplus/data/model/IDealModel;"))};
 
     private HashMap viewCache;
 
     public MyTerminalInfoActivity() {
         // The factory is an inner class, so it keeps this activity for the DealModelImpl it
         // builds.
-        dealModelLazy$delegate = LazyKt.lazy(new DealModelFactory());
+        dealModelDelegate = LazyKt.lazy(new DealModelFactory());
     }
 
     @Override
     protected void init() {
-        TextView textView = (TextView) findViewCached(ResIds.tvTitleBarCenter);
-        Intrinsics.checkExpressionValueIsNotNull(textView, "tvTitleBarCenter");
-        textView.setText("我的机具");
-        TextView textView2 = (TextView) findViewCached(ResIds.tvTerminalNo);
-        Intrinsics.checkExpressionValueIsNotNull(textView2, "tvTerminalNo");
-        textView2.setText(AccountStore.INSTANCE.getTerminalNo());
+        TextView tvTitleBarCenter = (TextView) findViewCached(ResIds.tvTitleBarCenter);
+        Intrinsics.checkExpressionValueIsNotNull(tvTitleBarCenter, "tvTitleBarCenter");
+        tvTitleBarCenter.setText("我的机具");
+        TextView tvTerminalNo = (TextView) findViewCached(ResIds.tvTerminalNo);
+        Intrinsics.checkExpressionValueIsNotNull(tvTerminalNo, "tvTerminalNo");
+        tvTerminalNo.setText(AccountStore.INSTANCE.getTerminalNo());
         // When btSupport is exactly "1" the type text comes from the TerminalType's display name,
         // or null if no type is stored. Any other value, null included, uses the stored type name
         // instead.
         if (Intrinsics.areEqual(AccountStore.INSTANCE.getBtSupport(), "1")) {
-            TextView textView3 = (TextView) findViewCached(ResIds.tvTerminalType);
-            Intrinsics.checkExpressionValueIsNotNull(textView3, "tvTerminalType");
+            TextView tvTerminalType = (TextView) findViewCached(ResIds.tvTerminalType);
+            Intrinsics.checkExpressionValueIsNotNull(tvTerminalType, "tvTerminalType");
             TerminalType terminalType = AccountStore.INSTANCE.getTerminalType();
-            textView3.setText(terminalType != null ? terminalType.getDisplayName() : null);
+            tvTerminalType.setText(terminalType != null ? terminalType.getDisplayName() : null);
         } else {
-            TextView textView3 = (TextView) findViewCached(ResIds.tvTerminalType);
-            Intrinsics.checkExpressionValueIsNotNull(textView3, "tvTerminalType");
-            textView3.setText(AccountStore.INSTANCE.getTerminalTypeName());
+            TextView tvTerminalType = (TextView) findViewCached(ResIds.tvTerminalType);
+            Intrinsics.checkExpressionValueIsNotNull(tvTerminalType, "tvTerminalType");
+            tvTerminalType.setText(AccountStore.INSTANCE.getTerminalTypeName());
         }
         loadShopTerminalInfo();
     }
@@ -93,7 +93,7 @@ public final class MyTerminalInfoActivity extends UenBaseActivity {
                 Intrinsics.throwNpe();
             }
             String requestBody = request.buildDealActivityInfoParams(shopId, terminalNo);
-            getDealModel4().queryDealActivityInfo(requestBody, new ResultCallback() {
+            getDealModel().queryDealActivityInfo(requestBody, new ResultCallback() {
                 @Override
                 public void onSubscribe(Disposable d) {
                     Intrinsics.checkParameterIsNotNull(d, "d");
@@ -144,14 +144,13 @@ public final class MyTerminalInfoActivity extends UenBaseActivity {
             // Status "1" picks the paid text; any other status, null included, picks the unpaid
             // text. The colour at the next step follows the same test.
             tvDepositStatus.setText(getString(Intrinsics.areEqual(response.getStatus(), "1") ? com.talnevel.jsdplus.R.string.deposit_pay : com.talnevel.jsdplus.R.string.deposit_no_pay));
-            TextView tvDepositStatus2 = (TextView) findViewCached(ResIds.tvDepositStatus);
-            tvDepositStatus2.setTextColor(ContextCompat.getColor(MyTerminalInfoActivity.this, Intrinsics.areEqual(response.getStatus(), "1") ? com.talnevel.jsdplus.R.color.deposit_status_buy : com.talnevel.jsdplus.R.color.deposit_status_no_buy));
+            tvDepositStatus.setTextColor(ContextCompat.getColor(MyTerminalInfoActivity.this, Intrinsics.areEqual(response.getStatus(), "1") ? com.talnevel.jsdplus.R.color.deposit_status_buy : com.talnevel.jsdplus.R.color.deposit_status_no_buy));
         }
     }
 
-    private final IDealModel getDealModel4() {
-        Lazy dealModelLazy = this.dealModelLazy$delegate;
-        KProperty property = $$delegatedProperties[0];
+    private final IDealModel getDealModel() {
+        Lazy dealModelLazy = this.dealModelDelegate;
+        KProperty property = delegatedProperties[0];
         return (IDealModel) dealModelLazy.getValue();
     }
 

@@ -6,10 +6,9 @@ import com.talnevel.device.terminal.TerminalType;
 public interface TerminalTypeContract {
 
     /**
-     * Despite the Actions name, these are display and scan-state callbacks. isScanning is the only
-     * one that returns a value.
+     * Display and scan-state callbacks. isScanning is the only one that returns a value.
      */
-    interface TerminalTypeActions {
+    interface TerminalTypeCallbacks {
 
         void showTerminalName(String name);
 

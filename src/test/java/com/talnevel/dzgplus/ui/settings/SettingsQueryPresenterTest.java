@@ -36,8 +36,8 @@ public class SettingsQueryPresenterTest {
 
     @Test
     public void everyCallReportsToItsView() {
-        VerifyCodeContract.View2 view = (VerifyCodeContract.View2) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{VerifyCodeContract.View2.class}, (proxy, method, args) -> {
+        VerifyCodeContract.VerifyCodeView view = (VerifyCodeContract.VerifyCodeView) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{VerifyCodeContract.VerifyCodeView.class}, (proxy, method, args) -> {
                     calls.add(method.getName() + (args != null ? Arrays.toString(args) : ""));
                     return null;
                 });
