@@ -1,6 +1,5 @@
 package com.talnevel.dzgplus.ui.base;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -28,6 +27,7 @@ import com.talnevel.dzgplus.widget.dialog.DialogBuilder;
 import com.talnevel.dzgplus.widget.dialog.DialogHelper;
 import com.talnevel.jsdplus.R;
 import com.talnevel.utilslib.widget.common.LoadingDialog;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import de.greenrobot.event.EventBus;
 
@@ -108,9 +108,9 @@ public abstract class UenBaseActivity extends BaseActivity {
         super.onStop();
         // A loading dialog left showing is dismissed when the screen stops. showLoadingDialog
         // reuses the same instance later.
-        LoadingDialog aVar = loadingDialog;
-        if (aVar != null && aVar.isShowing() && (aVar = loadingDialog) != null) {
-            aVar.dismiss();
+        LoadingDialog dialog = loadingDialog;
+        if (dialog != null && dialog.isShowing() && (dialog = loadingDialog) != null) {
+            dialog.dismiss();
         }
     }
 
@@ -163,7 +163,7 @@ public abstract class UenBaseActivity extends BaseActivity {
 
     private final void navigateToLaunch() {
         Intent intent = new Intent((Context) this, LaunchActivity.class);
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
 
@@ -236,16 +236,16 @@ public abstract class UenBaseActivity extends BaseActivity {
      * finishing.
      */
     protected final void showLoadingDialog(String loadingText, boolean cancelable) {
-        Intrinsics.checkParameterIsNotNull((Object) loadingText, "loadingText");
+        Intrinsics.checkParameterIsNotNull(loadingText, "loadingText");
         if (!isFinishing()) {
             if (loadingDialog == null) {
                 loadingDialog = new LoadingDialog((Context) this, loadingText, R.drawable.anim_dialog_loading, cancelable);
             }
-            LoadingDialog aVar = loadingDialog;
-            if (aVar == null || !aVar.isShowing()) {
-                aVar = loadingDialog;
-                if (aVar != null) {
-                    aVar.show();
+            LoadingDialog dialog = loadingDialog;
+            if (dialog == null || !dialog.isShowing()) {
+                dialog = loadingDialog;
+                if (dialog != null) {
+                    dialog.show();
                 }
             }
         }
@@ -259,11 +259,11 @@ public abstract class UenBaseActivity extends BaseActivity {
      * Has no effect if the dialog was never created or is already hidden.
      */
     protected final void dismissLoadingDialog() {
-        LoadingDialog aVar = loadingDialog;
-        if (aVar != null && aVar.isShowing()) {
-            aVar = loadingDialog;
-            if (aVar != null) {
-                aVar.dismiss();
+        LoadingDialog dialog = loadingDialog;
+        if (dialog != null && dialog.isShowing()) {
+            dialog = loadingDialog;
+            if (dialog != null) {
+                dialog.dismiss();
             }
         }
     }
@@ -282,7 +282,7 @@ public abstract class UenBaseActivity extends BaseActivity {
             Intrinsics.checkExpressionValueIsNotNull(window, "window");
             WindowManager.LayoutParams params = window.getAttributes();
             // OR-ing keeps whatever window flags were already set.
-            params.flags |= 67108864;
+            params.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
             window = getWindow();
             Intrinsics.checkExpressionValueIsNotNull(window, "window");
             window.setAttributes(params);
@@ -295,7 +295,7 @@ public abstract class UenBaseActivity extends BaseActivity {
                         Intrinsics.checkExpressionValueIsNotNull(win, "win");
                         View decorView = win.getDecorView();
                         Intrinsics.checkExpressionValueIsNotNull(decorView, "win.decorView");
-                        int visibility = decorView.getSystemUiVisibility() | 8192;
+                        int visibility = decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
                         View decorView2 = win.getDecorView();
                         Intrinsics.checkExpressionValueIsNotNull(decorView2, "win.decorView");
                         decorView2.setSystemUiVisibility(visibility);
@@ -303,12 +303,11 @@ public abstract class UenBaseActivity extends BaseActivity {
                         Intrinsics.checkExpressionValueIsNotNull(win, "win");
                         View decorView3 = win.getDecorView();
                         Intrinsics.checkExpressionValueIsNotNull(decorView3, "win.decorView");
-                        // -8193 is the bitwise complement of 8192, so this clears that one bit and
-                        // leaves the rest of the visibility flags intact.
-                        int visibility2 = decorView3.getSystemUiVisibility() & -8193;
+                        // Clears only the light status bar bit and leaves the rest of the visibility flags intact.
+                        int visibility = decorView3.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
                         View decorView4 = win.getDecorView();
                         Intrinsics.checkExpressionValueIsNotNull(decorView4, "win.decorView");
-                        decorView4.setSystemUiVisibility(visibility2);
+                        decorView4.setSystemUiVisibility(visibility);
                     }
                 }
             } else if (Build.VERSION.SDK_INT > 23) {
@@ -316,7 +315,7 @@ public abstract class UenBaseActivity extends BaseActivity {
                     Intrinsics.checkExpressionValueIsNotNull(win, "win");
                     View decorView5 = win.getDecorView();
                     Intrinsics.checkExpressionValueIsNotNull(decorView5, "win.decorView");
-                    int visibility = decorView5.getSystemUiVisibility() | 8192;
+                    int visibility = decorView5.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
                     View decorView6 = win.getDecorView();
                     Intrinsics.checkExpressionValueIsNotNull(decorView6, "win.decorView");
                     decorView6.setSystemUiVisibility(visibility);
@@ -324,10 +323,10 @@ public abstract class UenBaseActivity extends BaseActivity {
                     Intrinsics.checkExpressionValueIsNotNull(win, "win");
                     View decorView7 = win.getDecorView();
                     Intrinsics.checkExpressionValueIsNotNull(decorView7, "win.decorView");
-                    int visibility2 = decorView7.getSystemUiVisibility() & -8193;
+                    int visibility = decorView7.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
                     View decorView8 = win.getDecorView();
                     Intrinsics.checkExpressionValueIsNotNull(decorView8, "win.decorView");
-                    decorView8.setSystemUiVisibility(visibility2);
+                    decorView8.setSystemUiVisibility(visibility);
                 }
             }
         }
@@ -337,10 +336,10 @@ public abstract class UenBaseActivity extends BaseActivity {
      * Receives a resolved color value, not a resource id, since both callers pass getColor
      * results.
      */
-    private final void setStatusBarColor(int colorResId) {
-        com.readystatesoftware.systembartint.SystemBarTintManager manager = new com.readystatesoftware.systembartint.SystemBarTintManager((Activity) this);
+    private final void setStatusBarColor(int color) {
+        SystemBarTintManager manager = new SystemBarTintManager(this);
         manager.setStatusBarTintEnabled(true);
-        manager.setStatusBarTintColor(colorResId);
+        manager.setStatusBarTintColor(color);
     }
 
     @Override

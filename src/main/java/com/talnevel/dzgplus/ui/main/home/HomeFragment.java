@@ -1,6 +1,5 @@
 package com.talnevel.dzgplus.ui.main.home;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
@@ -10,6 +9,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.RelativeSizeSpan;
 import android.view.View;
@@ -63,7 +63,6 @@ import com.talnevel.location.LocationInfo;
 import com.talnevel.location.LocationListener;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerClickListener;
-import com.youth.banner.loader.ImageLoaderInterface;
 
 import de.greenrobot.event.EventBus;
 
@@ -212,7 +211,7 @@ public final class HomeFragment extends LazyFragment implements View.OnClickList
         Intrinsics.checkExpressionValueIsNotNull(rootView, "contentView");
         homeBanner = (Banner)rootView.findViewById(ResIds.bannerHomeTop);
         if (homeBanner != null) {
-            homeBanner.setImageLoader((ImageLoaderInterface)(new BannerImageLoader()));
+            homeBanner.setImageLoader(new BannerImageLoader());
         }
 
     }
@@ -230,15 +229,15 @@ public final class HomeFragment extends LazyFragment implements View.OnClickList
     }
 
     @AfterPermissionGranted(100)
-    public final void getLocationInfo() {
+    public final void requestLocation() {
         FragmentActivity activity = this.getActivity();
         if (activity == null) {
             Intrinsics.throwNpe();
         }
 
         // The request code 100 here matches the value in the annotation on this method.
-        if (!EasyPermissions.hasPermissions((Context)activity, "android.permission.ACCESS_FINE_LOCATION")) {
-            EasyPermissions.requestPermissions((Fragment)this, this.getString(R.string.rationale_location), 100, new String[]{"android.permission.ACCESS_FINE_LOCATION"});
+        if (!EasyPermissions.hasPermissions(activity, "android.permission.ACCESS_FINE_LOCATION")) {
+            EasyPermissions.requestPermissions(this, this.getString(R.string.rationale_location), 100, new String[]{"android.permission.ACCESS_FINE_LOCATION"});
         } else {
             View contentView = this.getContentView();
             Intrinsics.checkExpressionValueIsNotNull(contentView, "contentView");
@@ -256,9 +255,9 @@ public final class HomeFragment extends LazyFragment implements View.OnClickList
         // Views are compared through the cached lookup, so this depends on findView returning the
         // same instances the listeners were bound to.
         if (Intrinsics.areEqual(v, (TextView)this.findView(ResIds.tvLocation))) {
-            this.getLocationInfo();
+            this.requestLocation();
         } else if (Intrinsics.areEqual(v, (ImageButton)this.findView(ResIds.ivMessage))) {
-            AnkoInternals.internalStartActivity((Context)this.getActivity(), MessageActivity.class, new Pair[0]);
+            AnkoInternals.internalStartActivity(this.getActivity(), MessageActivity.class, new Pair[0]);
         } else if (Intrinsics.areEqual(v, (TextView)this.findView(ResIds.tvMainHomeBroadcast))) {
             // Nothing happens on tap until a marquee has loaded with a non-null URL.
             MarqueeTextResponse marquee = this.marqueeResponse;
@@ -321,9 +320,7 @@ public final class HomeFragment extends LazyFragment implements View.OnClickList
             }
         }
 
-        String tag = "HomeFragment";
-        String message = "获取位置信息失败";
-        com.logging.util.Logger.d(tag, message);
+        com.logging.util.Logger.d("HomeFragment", "获取位置信息失败");
         TextView failedView = (TextView)this.findView(ResIds.tvLocation);
         Intrinsics.checkExpressionValueIsNotNull(failedView, "tvLocation");
         failedView.setText((CharSequence)"定位失败，点击重试");
@@ -359,7 +356,7 @@ public final class HomeFragment extends LazyFragment implements View.OnClickList
                         Pair[] params = new Pair[]{TuplesKt.to("operate_type", OperateType.TYPE_DEALING)};
                         FragmentActivity activity = fragment.getActivity();
                         Intrinsics.checkExpressionValueIsNotNull(activity, "activity");
-                        AnkoInternals.internalStartActivity((Context)activity, ConnectTerminalActivity.class, params);
+                        AnkoInternals.internalStartActivity(activity, ConnectTerminalActivity.class, params);
                     }
                 }), this.getActivity());
                 break;
@@ -368,10 +365,9 @@ public final class HomeFragment extends LazyFragment implements View.OnClickList
                     @Override
                     public void call() {
                         Fragment fragment = (Fragment)HomeFragment.this;
-                        Pair[] params = new Pair[0];
                         FragmentActivity activity = fragment.getActivity();
                         Intrinsics.checkExpressionValueIsNotNull(activity, "activity");
-                        AnkoInternals.internalStartActivity((Context)activity, QuickPayCardAuthActivity.class, params);
+                        AnkoInternals.internalStartActivity(activity, QuickPayCardAuthActivity.class, new Pair[0]);
                     }
                 }), this.getActivity());
                 break;
@@ -392,10 +388,9 @@ public final class HomeFragment extends LazyFragment implements View.OnClickList
                     @Override
                     public void call() {
                         Fragment fragment = (Fragment)HomeFragment.this;
-                        Pair[] params = new Pair[0];
                         FragmentActivity activity = fragment.getActivity();
                         Intrinsics.checkExpressionValueIsNotNull(activity, "activity");
-                        AnkoInternals.internalStartActivity((Context)activity, PaymentTypeActivity.class, params);
+                        AnkoInternals.internalStartActivity(activity, PaymentTypeActivity.class, new Pair[0]);
                     }
                 }), this.getActivity());
                 break;
@@ -404,18 +399,16 @@ public final class HomeFragment extends LazyFragment implements View.OnClickList
                     @Override
                     public void call() {
                         Fragment fragment = (Fragment)HomeFragment.this;
-                        Pair[] params = new Pair[0];
                         FragmentActivity activity = fragment.getActivity();
                         Intrinsics.checkExpressionValueIsNotNull(activity, "activity");
-                        AnkoInternals.internalStartActivity((Context)activity, CapitalSecurityActivity.class, params);
+                        AnkoInternals.internalStartActivity(activity, CapitalSecurityActivity.class, new Pair[0]);
                     }
                 }), this.getActivity());
                 break;
             case DEDUCT_RED_ENVELOPE:
-                Pair[] params = new Pair[0];
                 FragmentActivity currentActivity = this.getActivity();
                 Intrinsics.checkExpressionValueIsNotNull(currentActivity, "activity");
-                AnkoInternals.internalStartActivity((Context)currentActivity, DeductRedEnvelopeActivity.class, params);
+                AnkoInternals.internalStartActivity(currentActivity, DeductRedEnvelopeActivity.class, new Pair[0]);
         }
 
     }
@@ -430,7 +423,7 @@ public final class HomeFragment extends LazyFragment implements View.OnClickList
         Context context;
         // Either the settings dialog (request code 101) or a plain alert is shown. The label is
         // reset to the retry text in both cases.
-        if (EasyPermissions.somePermissionPermanentlyDenied((Activity)this.getActivity(), perms)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this.getActivity(), perms)) {
             Fragment fragment = (Fragment)this;
             (new AppSettingsDialog.Builder(fragment)).setRationale(this.getString(R.string.rationale_location)).setTitle("温馨提示").setNegativeButton("取消").setPositiveButton("前往设置").setRequestCode(101).build().show();
         } else {
@@ -570,12 +563,12 @@ public final class HomeFragment extends LazyFragment implements View.OnClickList
                     }
                 }
 
-                builder.setOnConfirm((Function0)(new ConfirmAction()));
-                builder.setNegativeAction((Function0)SwitchCancelAction.INSTANCE);
+                builder.setOnConfirm(new ConfirmAction());
+                builder.setNegativeAction(SwitchCancelAction.INSTANCE);
             }
         }
 
-        DialogHelper.showDialog((Function1)(new AddressSwitchConfig()));
+        DialogHelper.showDialog(new AddressSwitchConfig());
     }
 
     private final void applyLocation(boolean switchToCurrent) {
@@ -681,7 +674,7 @@ public final class HomeFragment extends LazyFragment implements View.OnClickList
                                     Fragment fragment = (Fragment)HomeFragment.this;
                                     FragmentActivity activity = fragment.getActivity();
                                     Intrinsics.checkExpressionValueIsNotNull(activity, "activity");
-                                    AnkoInternals.internalStartActivity((Context)activity, CommonH5Activity.class, params);
+                                    AnkoInternals.internalStartActivity(activity, CommonH5Activity.class, params);
                                 }
                             }
                         }
@@ -694,7 +687,7 @@ public final class HomeFragment extends LazyFragment implements View.OnClickList
             Intrinsics.checkExpressionValueIsNotNull(contentView, "contentView");
             Banner defaultBanner = (Banner)contentView.findViewById(ResIds.bannerHomeTop);
             if (defaultBanner != null) {
-                defaultBanner.setImages((List)CollectionsKt.arrayListOf(new Integer[]{R.drawable.home_banner_1}));
+                defaultBanner.setImages(CollectionsKt.arrayListOf(new Integer[]{R.drawable.home_banner_1}));
             }
         }
 
@@ -710,9 +703,8 @@ public final class HomeFragment extends LazyFragment implements View.OnClickList
 
             SpannableString msg = new SpannableString((CharSequence)("\n当前定位\"" + city + "\"，与上一次交易地区不一致，是否切换至当前定位？\n\n\"取消\"则本次商编按上一次交易地区"));
             // Shrinks the last 16 characters to 80%. The offset counts back from the end of the
-            // literal above, so changing that tail text changes which characters shrink. Flag 17
-            // is SPAN_INCLUSIVE_EXCLUSIVE.
-            msg.setSpan(new RelativeSizeSpan(0.8F), msg.length() - 16, msg.length(), 17);
+            // literal above, so changing that tail text changes which characters shrink.
+            msg.setSpan(new RelativeSizeSpan(0.8F), msg.length() - 16, msg.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             return msg;
 
     }
@@ -736,7 +728,7 @@ public final class HomeFragment extends LazyFragment implements View.OnClickList
             case 2000:
                 // Triggers the same permission check and location start as a tap on the location
                 // label.
-                this.getLocationInfo();
+                this.requestLocation();
         }
 
     }
@@ -749,8 +741,8 @@ public final class HomeFragment extends LazyFragment implements View.OnClickList
     @Override
     public void showToast(String message) {
         if (message != null) {
-            // 0 is Toast.LENGTH_SHORT. A null message shows nothing.
-            Toast toast = Toast.makeText((Context)this.getActivity(), (CharSequence)message, 0);
+            // A null message shows nothing.
+            Toast toast = Toast.makeText(this.getActivity(), message, Toast.LENGTH_SHORT);
             toast.show();
             Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText…         show()\n        }");
         }

@@ -78,10 +78,10 @@ class UserFragment : LazyFragment(), View.OnClickListener {
     }
 
     private fun loadShopInfo() {
-        val load1 = Picasso.get()
+        Picasso.get()
                 .load(R.drawable.ic_default_avatar)
                 .transform(CircleTransform())
-        load1.into(contentView.findViewById<ImageView>(ResIds.ivAvatar))
+                .into(contentView.findViewById<ImageView>(ResIds.ivAvatar))
 
         val shopName = ShopInfoHolder.INSTANCE.shopName
         // Falls back to the phone number when no shop name is held.
