@@ -38,7 +38,6 @@ public final class CommonFilterDialogAdapter extends BaseQuickAdapter {
                 }
             }
         }
-        CommonFilterDialogAdapter adapter = (CommonFilterDialogAdapter) this;
         if (holder != null) {
             holder.setText(R.id.tvFilterItem, (CharSequence) (filterItem != null ? filterItem.getText() : defaultText));
         }

@@ -65,7 +65,7 @@ public final class DealHistoryAdapter extends BaseQuickAdapter {
             holder.setTextColor(R.id.tvDealingTradeStatus, color);
         }
         if (holder != null) {
-            holder.setText(R.id.tvDealingTradeType, (CharSequence) null);
+            holder.setText(R.id.tvDealingTradeType, null);
             holder.setImageResource(R.id.ivDealingTradeType, 0);
         }
         if (item != null) {
@@ -169,8 +169,7 @@ public final class DealHistoryAdapter extends BaseQuickAdapter {
      * output is yyyy-MM-dd HH:mm:ss.
      */
     private final String formatTradeDate(String dateText) {
-        String date2String = UDateUtils.date2String(UDateUtils.string2Date(dateText, new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault())), "yyyy-MM-dd HH:mm:ss");
-        return date2String;
+        return UDateUtils.date2String(UDateUtils.string2Date(dateText, new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault())), "yyyy-MM-dd HH:mm:ss");
     }
 
     /**

@@ -31,18 +31,18 @@ public final class HomeGridAdapter extends BaseQuickAdapter {
      * setImageResource. A null title just leaves the text empty.
      */
     protected void bindGridItem(BaseViewHolder holder, GridItem gridItem) {
-        Integer integer = null;
+        Integer icon = null;
         if (holder != null) {
             holder.setText(R.id.tvItem, (CharSequence) (gridItem != null ? gridItem.getTitle() : null));
         }
         if (holder != null) {
             if (gridItem != null) {
-                integer = gridItem.getIcon();
+                icon = gridItem.getIcon();
             }
-            if (integer == null) {
+            if (icon == null) {
                 Intrinsics.throwNpe();
             }
-            holder.setImageResource(R.id.ivItem, integer.intValue());
+            holder.setImageResource(R.id.ivItem, icon.intValue());
         }
     }
 }

@@ -35,8 +35,8 @@ public final class CommonError {
     public boolean equals(Object object) {
         if (this != object) {
             if (object instanceof CommonError) {
-                CommonError comomError = (CommonError) object;
-                if (this.code == comomError.code && Intrinsics.areEqual(this.msg, comomError.msg)) {
+                CommonError other = (CommonError) object;
+                if (this.code == other.code && Intrinsics.areEqual(this.msg, other.msg)) {
                     return true;
                 }
             }

@@ -36,8 +36,8 @@ public final class HttpRequestErrorEvent {
     public boolean equals(Object object) {
         if (this != object) {
             if (object instanceof HttpRequestErrorEvent) {
-                HttpRequestErrorEvent comomError = (HttpRequestErrorEvent) object;
-                if (this.what == comomError.what && Intrinsics.areEqual(this.obj, comomError.obj)) {
+                HttpRequestErrorEvent other = (HttpRequestErrorEvent) object;
+                if (this.what == other.what && Intrinsics.areEqual(this.obj, other.obj)) {
                     return true;
                 }
             }

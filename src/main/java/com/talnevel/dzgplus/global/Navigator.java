@@ -27,8 +27,8 @@ public final class Navigator {
      */
     public final void openH5Page(Context context, String title, String urlPath) {
         Intrinsics.checkParameterIsNotNull(context, "context");
-        Intrinsics.checkParameterIsNotNull((Object) title, "title");
-        Intrinsics.checkParameterIsNotNull((Object) urlPath, "urlPath");
+        Intrinsics.checkParameterIsNotNull(title, "title");
+        Intrinsics.checkParameterIsNotNull(urlPath, "urlPath");
         // CommonH5Activity gets the page title under "title" and the address under "url". Keep
         // these keys matching what that activity reads.
         AnkoInternals.internalStartActivity(context, CommonH5Activity.class, new Pair[]{TuplesKt.to("title", title), TuplesKt.to("url", urlPath)});

@@ -55,10 +55,10 @@ public final class UenPosEvent {
     public boolean equals(Object object) {
         if (this != object) {
             if (object instanceof UenPosEvent) {
-                UenPosEvent comomError = (UenPosEvent) object;
+                UenPosEvent other = (UenPosEvent) object;
                 // Payloads are compared with their own equals, so events with different data
                 // objects are unequal even at the same status.
-                if (this.status == comomError.status && Intrinsics.areEqual(this.msg, comomError.msg) && Intrinsics.areEqual(this.data, comomError.data)) {
+                if (this.status == other.status && Intrinsics.areEqual(this.msg, other.msg) && Intrinsics.areEqual(this.data, other.data)) {
                     return true;
                 }
             }

@@ -146,10 +146,10 @@ class AppPreferences {
     }
 
     /**
-     * Despite the parameter name, any string is stored under key as given.
+     * Any string is stored under key as given.
      */
-    fun putString(key: String, version: String) {
-        SharedUtils.setParam(DzgPlusApplication.getAppContext(), key, version)
+    fun putString(key: String, value: String) {
+        SharedUtils.setParam(DzgPlusApplication.getAppContext(), key, value)
     }
 
 }

@@ -17,8 +17,8 @@ class StatusBarHelper {
                 return false
             }
             return try {
-                val layoutParams = Class.forName("android.view.MiuiWindowManager\$LayoutParams")
-                val darkModeFlag = layoutParams.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE").getInt(layoutParams)
+                val layoutParamsClass = Class.forName("android.view.MiuiWindowManager\$LayoutParams")
+                val darkModeFlag = layoutParamsClass.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE").getInt(layoutParamsClass)
                 val setExtraFlags = window.javaClass.getMethod("setExtraFlags", Int::class.javaPrimitiveType, Int::class.javaPrimitiveType)
                 setExtraFlags.invoke(window, if (light) darkModeFlag else 0, darkModeFlag)
                 true

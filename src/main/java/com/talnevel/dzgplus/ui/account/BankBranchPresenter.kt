@@ -70,7 +70,7 @@ class BankBranchPresenter(view: BankBranchContract.View, activity: UenBaseActivi
             val bankNo = branch.bankNo
             // Takes the upper-cased first pinyin letter of the branch name and needs bankName to
             // be non-null.
-            val sortString = characterParser.getSelling(branch.bankName!!).substring(0, 1).toUpperCase()
+            val sortString = characterParser.getSpelling(branch.bankName!!).substring(0, 1).toUpperCase()
             // Anything other than a single A–Z letter, such as a digit, is grouped under "#".
             val sortLetters = if (sortString.matches("[A-Z]".toRegex())) {
                 sortString.toUpperCase()

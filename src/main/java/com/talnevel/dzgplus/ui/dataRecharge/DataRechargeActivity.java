@@ -67,9 +67,7 @@ public final class DataRechargeActivity extends UenBaseActivity {
         RecyclerView recyclerView = (RecyclerView) findViewCached(R.id.rcvDataRecharge);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rcvDataRecharge");
         recyclerView.setLayoutManager((RecyclerView.LayoutManager) new LinearLayoutManager((Context) this));
-        RecyclerView recyclerView2 = (RecyclerView) findViewCached(R.id.rcvDataRecharge);
-        Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "rcvDataRecharge");
-        recyclerView2.setAdapter((RecyclerView.Adapter) this.adapter);
+        recyclerView.setAdapter(this.adapter);
         loadDataRechargeList();
     }
 

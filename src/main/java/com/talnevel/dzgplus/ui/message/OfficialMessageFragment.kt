@@ -58,7 +58,7 @@ class OfficialMessageFragment : BaseFragment(), OnRefreshLoadMoreListener {
 
     private fun loadFirstPage() {
         if (shopId != null) {
-            requestMessages(messageType, shopId, startPage, 20)
+            requestMessages(messageType, shopId, startPage, pageSize)
         }
     }
 
@@ -75,31 +75,31 @@ class OfficialMessageFragment : BaseFragment(), OnRefreshLoadMoreListener {
         })
     }
 
-    override fun onLoadMore(h: RefreshLayout?) {
+    override fun onLoadMore(layout: RefreshLayout?) {
         when {//加载更多
             currentPage == totalPages -> {
-                h?.finishLoadMoreWithNoMoreData()
+                layout?.finishLoadMoreWithNoMoreData()
             }
             currentPage != totalPages && currentPage > 0 -> {
                 if (shopId != null) {
-                    requestMessages(messageType, shopId, currentPage + 1, 20)
+                    requestMessages(messageType, shopId, currentPage + 1, pageSize)
                 }
             }
             else -> {
-                h?.finishLoadMoreWithNoMoreData()
+                layout?.finishLoadMoreWithNoMoreData()
             }
         }
     }
 
     // 下拉刷新
-    override fun onRefresh(h: RefreshLayout?) {
+    override fun onRefresh(layout: RefreshLayout?) {
         if (shopId != null) {
-            requestMessages(messageType, shopId, startPage, 20)
+            requestMessages(messageType, shopId, startPage, pageSize)
         }
     }
 
-    private fun requestMessages(type: String, userId: String, page: Int, pageSize: Int) {
-        mModel.getMessageList(ApiFactory.ApiClient.getRequest().messageList("jsdp", userId, type, page.toString(), pageSize.toString()), object : ResultCallback<MessageResponse> {
+    private fun requestMessages(type: String, shopId: String, page: Int, pageSize: Int) {
+        mModel.getMessageList(ApiFactory.ApiClient.getRequest().messageList("jsdp", shopId, type, page.toString(), pageSize.toString()), object : ResultCallback<MessageResponse> {
             override fun onSubscribe(d: Disposable) {
             }
 

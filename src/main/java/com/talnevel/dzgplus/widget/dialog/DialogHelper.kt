@@ -15,13 +15,13 @@ object DialogHelper {
         if (activity.isFinishing) {
             return
         }
-        val dialog = AlertDialog.Builder(activity)
+        val alertBuilder = AlertDialog.Builder(activity)
                 .setMessage(builder.content)
                 .setCancelable(builder.cancelable)
                 .setPositiveButton(builder.confirmText) { _, _ -> builder.onConfirm?.invoke() }
         builder.negativeText?.let { text ->
-            dialog.setNegativeButton(text) { _, _ -> builder.negativeAction?.invoke() }
+            alertBuilder.setNegativeButton(text) { _, _ -> builder.negativeAction?.invoke() }
         }
-        dialog.show()
+        alertBuilder.show()
     }
 }

@@ -92,11 +92,11 @@ class InsuranceOpenDialog : DialogFragment() {
         // With no activity the texts stay plain, without colours or links.
         activity?.let {
             val spanTxt1 = SpannableString(contentText1?.let { view -> view.getTextString() })
-            val colorGold = ContextCompat.getColor(it, R.color.color_151515)
+            val colorDark = ContextCompat.getColor(it, R.color.color_151515)
             // The offsets are fixed character positions in the layout's string. Rewording that
             // text moves the highlight, and text shorter than 12 characters makes setSpan throw.
             // The last 6 characters become a blue link.
-            spanTxt1.setSpan(ForegroundColorSpan(colorGold), 5, 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spanTxt1.setSpan(ForegroundColorSpan(colorDark), 5, 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             val colorBlue = ContextCompat.getColor(it, R.color.color_1d7bf9)
             spanTxt1.setSpan(ForegroundColorSpan(colorBlue), spanTxt1.length - 6, spanTxt1.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             spanTxt1.setSpan(ProtocolClickableSpan(it, "100"), spanTxt1.length - 6, spanTxt1.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -107,8 +107,8 @@ class InsuranceOpenDialog : DialogFragment() {
             contentText1?.text = spanTxt1
 
             val spanTxt2 = SpannableString(contentText2?.let { view -> view.getTextString() })
-            val colorGold2 = ContextCompat.getColor(it, R.color.color_151515)
-            spanTxt2.setSpan(ForegroundColorSpan(colorGold2), 5, 15, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            val colorDark2 = ContextCompat.getColor(it, R.color.color_151515)
+            spanTxt2.setSpan(ForegroundColorSpan(colorDark2), 5, 15, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             contentText2?.text = spanTxt2
 
             val spanTxt3 = SpannableString(agreementText?.let { view -> view.getTextString() })
@@ -150,8 +150,8 @@ class InsuranceOpenDialog : DialogFragment() {
         super.onStart()
         dialog?.let { d ->
             val dw = d.window
-            // Colour 0 is fully transparent, so only the layout's own background shows.
-            dw?.setBackgroundDrawable(ColorDrawable(0))
+            // Fully transparent, so only the layout's own background shows.
+            dw?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
             val dm = DisplayMetrics()
             activity?.windowManager?.defaultDisplay?.getMetrics(dm)

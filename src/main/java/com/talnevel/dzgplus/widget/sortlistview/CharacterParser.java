@@ -29,7 +29,7 @@ public class CharacterParser {
      * The text with each Chinese character replaced by its (first) pinyin, lower case without tones;
      * other characters stay as they are. "工商银行" gives "gongshangyinhang".
      */
-    public String getSelling(String chs) {
+    public String getSpelling(String chs) {
         StringBuilder buffer = new StringBuilder();
         for (int i = 0; i < chs.length(); i++) {
             char c = chs.charAt(i);
